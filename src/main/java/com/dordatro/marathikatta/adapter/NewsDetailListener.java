@@ -1,0 +1,40 @@
+package com.dordatro.marathikatta.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dordatro.marathikatta.activities.ItemDetailActivity;
+import com.dordatro.marathikatta.feed.FeedItem;
+import com.dordatro.marathikatta.state.SharedListHolder;
+
+class NewsDetailListener implements View.OnClickListener {
+    final NewsAdapter newsAdapter;
+
+    final int itemId;
+    final FeedItem newsItem;
+
+    NewsDetailListener(NewsAdapter n, int i, FeedItem item) {
+        newsAdapter = n;
+        itemId = i;
+        newsItem = item;
+    }
+
+    public void onClick(View v) {
+        // The whole list goes to the SharedListHolder singleton. item_id is this page's index into
+        // that list.
+        SharedListHolder.getInstance().setItems(newsAdapter.newsItems);
+        Intent newsDetailIntent = new Intent(newsAdapter.inflater.getContext(), ItemDetailActivity.class);
+        newsDetailIntent.putExtra("item_id", itemId);
+        newsDetailIntent.putExtra("item_title", newsItem.getTitle());
+        // Keys pair with getters exactly as written: item_content gets getLink() and item_link
+        // gets getDescription().
+        newsDetailIntent.putExtra("item_content", newsItem.getLink());
+        newsDetailIntent.putExtra("item_link", newsItem.getDescription());
+
+        // NEW_TASK allows startActivity from a context that is not an Activity.
+        newsDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        newsAdapter.context.startActivity(newsDetailIntent);
+
+    }
+}

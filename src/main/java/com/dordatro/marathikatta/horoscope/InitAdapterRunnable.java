@@ -1,0 +1,24 @@
+package com.dordatro.marathikatta.horoscope;
+
+import com.dordatro.marathikatta.NewsAdapter;
+
+/**
+ * Builds a new adapter from the fragment's current items and both ads, stores it on the fragment,
+ * then attaches it to the recycler view.
+ */
+class InitAdapterRunnable implements Runnable {
+    final RecyclerViewFragment fragment;
+
+    InitAdapterRunnable(RecyclerViewFragment recyclerViewFragment) {
+        this.fragment = recyclerViewFragment;
+    }
+
+    @Override
+    public void run() {
+        NewsAdapter newsAdapter = new NewsAdapter(this.fragment.h(), this.fragment.getItems(), this.fragment.bannerAd, fragment.nativeAd);
+        this.fragment.adapter = newsAdapter;
+        this.fragment.recyclerView.setAdapter(this.fragment.adapter);
+
+        com.github.florent37.materialviewpager.q.a(fragment.h(), fragment.recyclerView);
+    }
+}

@@ -1,0 +1,38 @@
+package com.dordatro.marathikatta.horoscope;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+
+import com.dordatro.marathikatta.MainActivity;
+
+/**
+ * Scroll listener that copies two counts from the layout manager into the fragment on every scroll
+ * event, and shows an interstitial ad when the second count reaches a new multiple of ten.
+ */
+class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+    final RecyclerViewFragment fragment;
+
+    final LinearLayoutManager layoutManager;
+
+    LoadMoreScrollListener(RecyclerViewFragment recyclerViewFragment, LinearLayoutManager linearLayoutManager) {
+        this.fragment = recyclerViewFragment;
+        this.layoutManager = linearLayoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        fragment.totalCount = this.layoutManager.E();
+        fragment.loadedCount = this.layoutManager.n();
+        Log.e("lastVisibleItem", "lastVisibleItem"+fragment.loadedCount);
+        // Show an interstitial ad once for every tenth item reached
+        if(fragment.loadedCount%10 == 0 && fragment.loadedCount != 0 && fragment.scrollOffset != fragment.loadedCount){
+            ((MainActivity)fragment.recyclerView.getContext()).showInterstitialAd();
+            // Storing the count stops the ad from showing again on later scroll events that report
+            // the same multiple of ten.
+            fragment.scrollOffset = fragment.loadedCount;
+        }
+
+    }
+}
