@@ -260,9 +260,9 @@ public class BhaivishyaDetails extends AppCompatActivity implements AppBarLayout
             signKey = intent.getStringExtra("sign");
             initSigns();
             findViews();
-            toolbar.b("");
+            toolbar.setTitle("");
 
-            appBar.a(this);
+            appBar.addOnOffsetChangedListener(this);
             setSupportActionBar(toolbar);
             // Duration 0 hides the title immediately, matching titleVisible starting as false.
             fadeView(titleView, 0, View.INVISIBLE);
@@ -325,7 +325,7 @@ public class BhaivishyaDetails extends AppCompatActivity implements AppBarLayout
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();
-                // falls through to the refresh action
+                return true;
             case R.id.action_refresh_bhavishya:
 
                 loadHoroscope();

@@ -49,7 +49,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_fav_message, popup.getMenu());
         popup.setOnMenuItemClickListener(new RemoveFavouriteListener(this));
-        popup.c();
+        popup.show();
         // The remove handler uses this field, not the view, to find which message to delete.
         selectedPosition = position;
 
@@ -176,10 +176,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 }
 
 
-                messageHolder.messageText.setText(((Message) messages.get(position)).getText());
+                messageHolder.messageText.setText(((Message) messages.get(position)).getContent());
 
 
-                final String messageContent = ((Message) messages.get(position)).getText();
+                final String messageContent = ((Message) messages.get(position)).getContent();
 
                 // Copy Text
                 holder.copyIcon.setOnClickListener(new CopyClickListener(this, messageContent));
@@ -206,7 +206,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      */
     public void removeItem(int position) {
         messages.remove(position);
-        c(position);
+        notifyItemRemoved(position);
 
     }
 

@@ -172,15 +172,15 @@ public class NewsAdapter extends BaseAdapter {
         // convertView is provided to us by the FlipView. We just need to fill it with contents
         // based on the position in the list.
 
-        Log.e("MyBaseAdapter","getNewsid"+ (( (FeedItem)newsItems.get(position)).getNewsId()));
-        TextView txt = (TextView) com.aphidmobile.a.e.a(convertView, R.id.title);
+        Log.e("MyBaseAdapter","getNewsid"+ (( (FeedItem)newsItems.get(position)).getThumbnailUrl()));
+        TextView txt = (TextView) convertView.findViewById(R.id.title);
 
 
 
         txt.setText(news.getTitle());
 
 
-        TextView txt1 = (TextView) com.aphidmobile.a.e.a(convertView, R.id.tvNewsDate);
+        TextView txt1 = (TextView) convertView.findViewById(R.id.tvNewsDate);
         String str_date= formatRelativeTime(news.getPubDate().getTime(),convertView.getContext());
         txt1.setText(str_date);
 
@@ -203,22 +203,22 @@ public class NewsAdapter extends BaseAdapter {
 
             Log.e("substring", "substring" + postText.substring(0, Math.min(postText.length(), 280)));
 
-            TextView txt2 = (TextView) com.aphidmobile.a.e.a(convertView, R.id.description);
+            TextView txt2 = (TextView) convertView.findViewById(R.id.description);
             // Limits the description to 280 characters plus "..". Math.min keeps substring in
             // range for shorter texts.
             txt2.setText(postText.substring(0, Math.min(postText.length(), 280)) + "..");
 
 
-            TextView txt4 = (TextView) com.aphidmobile.a.e.a(convertView, R.id.newsshare);
+            TextView txt4 = (TextView) convertView.findViewById(R.id.newsshare);
             txt4.setOnClickListener(new NewsShareListener(this, shareText));
 
         }
 
 
-        TextView txt2 = (TextView) com.aphidmobile.a.e.a(convertView, R.id.firstpage);
+        TextView txt2 = (TextView) convertView.findViewById(R.id.firstpage);
 
         txt2.setOnClickListener(new ScrollToTopListener(this));
-        TextView txt3 = (TextView) com.aphidmobile.a.e.a(convertView, R.id.source);
+        TextView txt3 = (TextView) convertView.findViewById(R.id.source);
 
         txt3.setOnClickListener(new NewsSourceListener(this, news));
 
@@ -229,10 +229,10 @@ public class NewsAdapter extends BaseAdapter {
          * Setup a click listener for Wikipedia button, so that a new activity can be opened with full details.
          */
 
-        Button button = (Button) com.aphidmobile.a.e.a(convertView, R.id.wikipedia);
+        Button button = (Button) convertView.findViewById(R.id.wikipedia);
         button.setOnClickListener(new NewsDetailListener(this, position, news));
 
-        ImageView imgView = (ImageView) com.aphidmobile.a.e.a(convertView, R.id.imgView);
+        ImageView imgView = (ImageView) convertView.findViewById(R.id.imgView);
 
         loadNewsImage(news, imgView);
 

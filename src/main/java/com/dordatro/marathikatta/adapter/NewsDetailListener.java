@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dordatro.marathikatta.activities.ItemDetailActivity;
 import com.dordatro.marathikatta.feed.FeedItem;
-import com.dordatro.marathikatta.state.SharedListHolder;
+import com.dordatro.marathikatta.feed.FeedCache;
 
 class NewsDetailListener implements View.OnClickListener {
     final NewsAdapter newsAdapter;
@@ -20,9 +20,9 @@ class NewsDetailListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The whole list goes to the SharedListHolder singleton. item_id is this page's index into
+        // The whole list goes to the FeedCache singleton. item_id is this page's index into
         // that list.
-        SharedListHolder.getInstance().setItems(newsAdapter.newsItems);
+        FeedCache.getInstance().setItems(newsAdapter.newsItems);
         Intent newsDetailIntent = new Intent(newsAdapter.inflater.getContext(), ItemDetailActivity.class);
         newsDetailIntent.putExtra("item_id", itemId);
         newsDetailIntent.putExtra("item_title", newsItem.getTitle());

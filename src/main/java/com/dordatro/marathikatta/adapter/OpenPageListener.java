@@ -12,6 +12,6 @@ class OpenPageListener implements View.OnClickListener{
     public void onClick(View v) {
         // The page index 19 is fixed, so reordering the pager's pages changes where this button
         // leads.
-        adapter.viewPager.a().setCurrentItem(19);
+        adapter.viewPager.getViewPager().setCurrentItem(19);
     }
 }

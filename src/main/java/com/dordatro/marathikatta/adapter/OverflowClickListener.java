@@ -16,6 +16,6 @@ class OverflowClickListener implements View.OnClickListener{
     }
 
     public void onClick(View v) {
-        adapter.showPopupMenu(holder.overflowButton, holder.e());
+        adapter.showPopupMenu(holder.overflowButton, holder.getAdapterPosition());
     }
 }

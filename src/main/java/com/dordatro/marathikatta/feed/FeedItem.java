@@ -62,9 +62,10 @@ public class FeedItem implements Serializable {
     }
 
     public void setContent(String str) {
-        // Keeps only the text before the first occurrence of the marker. If the marker is absent,
-        // indexOf returns -1 and substring throws. A null argument throws NullPointerException.
-        this.content = str.substring(0, str.indexOf("href=\"http://app.mtmobile.in"));
+        // Keeps only the text before the first occurrence of the marker, or all of it when the
+        // marker is absent. A null argument throws NullPointerException.
+        int end = str.indexOf("href=\"http://app.mtmobile.in");
+        this.content = end < 0 ? str : str.substring(0, end);
     }
 
     public Date getPubDate() {

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.florent37.materialviewpager.MaterialViewPagerHelper;
+import com.github.florent37.materialviewpager.header.MaterialViewPagerHeaderDecorator;
 import com.dordatro.marathikatta.MainActivity;
 import com.dordatro.marathikatta.R;
 import com.dordatro.marathikatta.database.MessageDatabaseHelper;
@@ -64,7 +66,7 @@ public class FavoritesFragment extends Fragment implements HeaderProvider {
     public void refreshFromUiThread() {
         Log.i("updateViewFAVE", " Clicked on Item onResume");
         try {
-            i().runOnUiThread(new FavoritesUpdateRunnable(this));
+            getActivity().runOnUiThread(new FavoritesUpdateRunnable(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -75,7 +77,7 @@ public class FavoritesFragment extends Fragment implements HeaderProvider {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Log.e("onCreateView", "onCreateView");
-        ((MainActivity) i()).showInterstitialAd();
+        ((MainActivity) getActivity()).showInterstitialAd();
 
         View v = inflater.inflate(R.layout.fragment_favorite_recyclerview,
                 container, false);
@@ -103,7 +105,7 @@ public class FavoritesFragment extends Fragment implements HeaderProvider {
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.activity_fav_swipe_refresh_layout);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-                i());
+                getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -111,29 +113,29 @@ public class FavoritesFragment extends Fragment implements HeaderProvider {
         swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         recyclerView
-                .a(new com.github.florent37.materialviewpager.header.b());
+                .addItemDecoration(new MaterialViewPagerHeaderDecorator());
 
 
 
         recyclerView.setAdapter(adapter);
         refreshFromUiThread();
 
-        com.github.florent37.materialviewpager.q
-                .a(h(),
+        MaterialViewPagerHelper
+                .registerRecyclerView(getContext(),
                         recyclerView);
 
     }
 
     @Override
-    public void f_() {
-        super.f_();
+    public void onResume() {
+        super.onResume();
 
         Log.e("00000res", "000000");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         Log.i("onPauseonPause", " Clicked on Item onResume");
     }
 
@@ -162,12 +164,12 @@ public class FavoritesFragment extends Fragment implements HeaderProvider {
 
         favorites.clear();
 
-        SharedPreferences scoresPref = h()
+        SharedPreferences scoresPref = getContext()
                 .getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         String restoredText = scoresPref.getString("dbFilePath", null);
         Log.e("restoredText", "ressssssssssssstoredText" + restoredText);
 
-        MessageDatabaseHelper dbHelper = new MessageDatabaseHelper(h());
+        MessageDatabaseHelper dbHelper = new MessageDatabaseHelper(getContext());
 
         Log.e("******COUNT 2***", dbHelper.getLatestDateByCategory(getCategory()) + " ");
 

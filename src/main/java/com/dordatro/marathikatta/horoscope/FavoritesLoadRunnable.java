@@ -1,5 +1,6 @@
 package com.dordatro.marathikatta.horoscope;
 
+import com.github.florent37.materialviewpager.MaterialViewPagerHelper;
 import com.dordatro.marathikatta.adapter.MessageAdapter;
 
 class FavoritesLoadRunnable implements Runnable {
@@ -12,14 +13,14 @@ class FavoritesLoadRunnable implements Runnable {
     @Override
     public void run() {
         fragment.adapter = new MessageAdapter(
-                fragment.h(),
+                fragment.getContext(),
                 fragment.loadFavorites());
 
         fragment.recyclerView.setAdapter(fragment.adapter);
-        com.github.florent37.materialviewpager.q
-                .a(fragment.h(),
+        MaterialViewPagerHelper
+                .registerRecyclerView(fragment.getContext(),
                         fragment.recyclerView);
-        fragment.adapter.c();
+        fragment.adapter.notifyDataSetChanged();
 
         fragment.swipeRefresh.setRefreshing(false);
     }

@@ -3,6 +3,7 @@ package com.dordatro.marathikatta.horoscope;
 import android.util.Log;
 import android.view.View;
 
+import com.github.florent37.materialviewpager.MaterialViewPagerHelper;
 import com.dordatro.marathikatta.adapter.MessageAdapter;
 
 class FavoritesUpdateRunnable implements Runnable {
@@ -15,7 +16,7 @@ class FavoritesUpdateRunnable implements Runnable {
     @Override
     public void run() {
         fragment.adapter = new MessageAdapter(
-                fragment.h(),
+                fragment.getContext(),
                 fragment.loadFavorites());
 
         if (fragment.favorites.isEmpty()) {
@@ -30,7 +31,7 @@ class FavoritesUpdateRunnable implements Runnable {
         }
         fragment.recyclerView.setAdapter(fragment.adapter);
 
-        com.github.florent37.materialviewpager.q
-                .a(fragment.h(), fragment.recyclerView);
+        MaterialViewPagerHelper
+                .registerRecyclerView(fragment.getContext(), fragment.recyclerView);
     }
 }

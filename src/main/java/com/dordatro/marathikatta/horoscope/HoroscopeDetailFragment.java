@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,7 +17,7 @@ import android.webkit.WebView;
 import com.dordatro.marathikatta.R;
 import com.dordatro.marathikatta.feed.FeedItem;
 import com.dordatro.marathikatta.imageloader.ImageLoader;
-import com.dordatro.marathikatta.state.SharedListHolder;
+import com.dordatro.marathikatta.feed.FeedCache;
 import com.dordatro.marathikatta.times.TimesConfig;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class HoroscopeDetailFragment extends Fragment {
                 container, false);
 
 
-        ((android.support.v7.a.e) i()).g().a(title);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 
         if (content != null) {
             WebView descWebView = (WebView) rootView.findViewById(R.id.desc);
@@ -55,7 +56,7 @@ public class HoroscopeDetailFragment extends Fragment {
                     + "body,html { font-family: MyCustomFont;  src: url(\"file:///android_asset/fonts/Roboto-Regular.ttf\");  font-size:FONT-SIZEpt"
                     .replaceAll("FONT-SIZE",
                             String.valueOf(TimesConfig
-                                    .getTextSizeFor(i())));
+                                    .getTextSizeFor(getActivity())));
 
             StringBuffer finalHtmlContentBuffer = new StringBuffer();
             finalHtmlContentBuffer.append(customStyleTagHead);
@@ -100,24 +101,24 @@ public class HoroscopeDetailFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        items = SharedListHolder.getInstance().getItems();
-        itemId = g().getInt("item_id");
-        dbHelper = new ImageLoader(i());
+        items = FeedCache.getInstance().getItems();
+        itemId = getArguments().getInt("item_id");
+        dbHelper = new ImageLoader(getActivity());
 
-        if (g().containsKey("item_title")) {
-            title = g().getString("item_title");
+        if (getArguments().containsKey("item_title")) {
+            title = getArguments().getString("item_title");
         }
 
-        if (g().containsKey("item_content")) {
-            content = g().getString("item_content");
+        if (getArguments().containsKey("item_content")) {
+            content = getArguments().getString("item_content");
         }
 
-        if (g().containsKey("item_link")) {
-            link = g().getString("item_link");
-            d(true);
+        if (getArguments().containsKey("item_link")) {
+            link = getArguments().getString("item_link");
+            setHasOptionsMenu(true);
         }
     }
 
@@ -127,7 +128,7 @@ public class HoroscopeDetailFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
 
         switch (item.getItemId()) {
@@ -138,7 +139,7 @@ public class HoroscopeDetailFragment extends Fragment {
                 result = true;
                 break;
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;

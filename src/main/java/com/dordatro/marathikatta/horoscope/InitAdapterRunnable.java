@@ -1,5 +1,6 @@
 package com.dordatro.marathikatta.horoscope;
 
+import com.github.florent37.materialviewpager.MaterialViewPagerHelper;
 import com.dordatro.marathikatta.NewsAdapter;
 
 /**
@@ -15,10 +16,10 @@ class InitAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        NewsAdapter newsAdapter = new NewsAdapter(this.fragment.h(), this.fragment.getItems(), this.fragment.bannerAd, fragment.nativeAd);
+        NewsAdapter newsAdapter = new NewsAdapter(this.fragment.getContext(), this.fragment.loadItems(), this.fragment.bannerAd, fragment.nativeAd);
         this.fragment.adapter = newsAdapter;
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
 
-        com.github.florent37.materialviewpager.q.a(fragment.h(), fragment.recyclerView);
+        MaterialViewPagerHelper.registerRecyclerView(fragment.getContext(), fragment.recyclerView);
     }
 }

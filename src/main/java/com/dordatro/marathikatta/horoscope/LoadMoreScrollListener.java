@@ -23,8 +23,8 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        fragment.totalCount = this.layoutManager.E();
-        fragment.loadedCount = this.layoutManager.n();
+        fragment.totalCount = this.layoutManager.getItemCount();
+        fragment.loadedCount = this.layoutManager.findLastVisibleItemPosition();
         Log.e("lastVisibleItem", "lastVisibleItem"+fragment.loadedCount);
         // Show an interstitial ad once for every tenth item reached
         if(fragment.loadedCount%10 == 0 && fragment.loadedCount != 0 && fragment.scrollOffset != fragment.loadedCount){

@@ -22,10 +22,12 @@ import com.dordatro.marathikatta.utils.MapHolder;
 import com.dordatro.marathikatta.utils.RecyclerItemClickListener;
 import com.dordatro.marathikatta.utils.Refreshable;
 
+import lib.common.ui.header.HeaderProvider;
+
 import java.util.ArrayList;
 import java.util.Map;
 
-public class MainMenuFragment extends android.support.v4.app.Fragment implements a.a.a.b.b, Refreshable {
+public class MainMenuFragment extends android.support.v4.app.Fragment implements HeaderProvider, Refreshable {
 
     RecyclerView recyclerView;
     MaterialViewPager viewPager;
@@ -201,17 +203,17 @@ public class MainMenuFragment extends android.support.v4.app.Fragment implements
     }
 
     @Override
-    public void M() {
+    public void resetHeader() {
 
     }
 
     @Override
-    public void f_() {
-        super.f_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public Bitmap N() {
+    public Bitmap getHeaderBitmap() {
         return null;
     }
 

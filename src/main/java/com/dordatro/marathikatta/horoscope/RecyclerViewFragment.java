@@ -16,7 +16,8 @@ import android.view.ViewGroup;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdsManager;
-import com.facebook.ads.aa;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.NativeBannerAd;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 import com.github.florent37.materialviewpager.MaterialViewPagerHelper;
 import com.github.florent37.materialviewpager.header.MaterialViewPagerHeaderDecorator;
@@ -25,10 +26,12 @@ import com.dordatro.marathikatta.NewsAdapter;
 import com.dordatro.marathikatta.R;
 import com.dordatro.marathikatta.database.MessageDatabaseHelper;
 
+import lib.common.ui.header.HeaderProvider;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class RecyclerViewFragment extends Fragment implements a.a.a.b.b, NativeAdsManager.Listener {
+public class RecyclerViewFragment extends Fragment implements HeaderProvider, NativeAdsManager.Listener {
 
     public static HashMap labelToKey = new HashMap();
     int totalCount,loadedCount;
@@ -44,7 +47,7 @@ public class RecyclerViewFragment extends Fragment implements a.a.a.b.b, NativeA
     NewsAdapter adapter;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
-    aa bannerAd;
+    NativeBannerAd bannerAd;
 
 
     NativeAdsManager nativeAd;
@@ -61,12 +64,12 @@ public class RecyclerViewFragment extends Fragment implements a.a.a.b.b, NativeA
     }
 
     @Override
-    public void M() {
+    public void resetHeader() {
 
     }
 
     @Override
-    public Bitmap N() {
+    public Bitmap getHeaderBitmap() {
         return null;
     }
 
@@ -119,7 +122,7 @@ public class RecyclerViewFragment extends Fragment implements a.a.a.b.b, NativeA
         items = new ArrayList();
             ArrayList messages =  new ArrayList();
 
-            items.addAll(messageDatabaseHelper.getMessages(categoryKey()));
+            items.addAll(messageDatabaseHelper.getMessagesByCategory(categoryKey()));
 
             messageDatabaseHelper.closeDatabase();
 
@@ -149,12 +152,12 @@ public class RecyclerViewFragment extends Fragment implements a.a.a.b.b, NativeA
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.activity_main_swipe_refresh_layout);
 
-        com.facebook.ads.j.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         nativeAd = new NativeAdsManager(getActivity(), "YOUR_PLACEMENT_ID",5);
         nativeAd.setListener(this);
         nativeAd.loadAds();
 
-        bannerAd = new aa(getActivity(), "YOUR_PLACEMENT_ID");
+        bannerAd = new NativeBannerAd(getActivity(), "YOUR_PLACEMENT_ID");
 
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -171,28 +174,28 @@ public class RecyclerViewFragment extends Fragment implements a.a.a.b.b, NativeA
 
         LinearLayoutManager mLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
 
-        recyclerView.addOnScrollListener(new RecyclerScrollListener(this,mLayoutManager));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this,mLayoutManager));
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void f_() {
-        super.f_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onStop() {
+        super.onStop();
     }
 
 

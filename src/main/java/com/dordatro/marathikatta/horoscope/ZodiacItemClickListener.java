@@ -16,7 +16,7 @@ class ZodiacItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // Launch the zodiac sign details
-        Intent intent = new Intent(fragment.h(),
+        Intent intent = new Intent(fragment.getContext(),
                 BhaivishyaDetails.class);
         intent.putExtra("sign", "" + fragment.signNames.get(position));
         fragment.startActivity(intent);

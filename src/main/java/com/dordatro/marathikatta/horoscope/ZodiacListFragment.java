@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.florent37.materialviewpager.MaterialViewPager;
+import com.github.florent37.materialviewpager.MaterialViewPagerHelper;
+import com.github.florent37.materialviewpager.header.MaterialViewPagerHeaderDecorator;
 import com.dordatro.marathikatta.R;
 import com.dordatro.marathikatta.adapter.CategoryAdapter;
 import com.dordatro.marathikatta.models.CategoryItem;
@@ -36,29 +38,29 @@ public class ZodiacListFragment extends Fragment implements HeaderProvider, Refr
 
         Log.e("MainMenuData", "getDataSet");
         result.add(0, new CategoryItem(R.drawable.aries,
-                j().getString(R.string.mesh), 0));
+                getResources().getString(R.string.mesh), 0));
         result.add(1, new CategoryItem(R.drawable.taurus,
-                j().getString(R.string.vrushabh), 0));
+                getResources().getString(R.string.vrushabh), 0));
         result.add(2, new CategoryItem(R.drawable.gemini,
-                j().getString(R.string.meethun), 0));
+                getResources().getString(R.string.meethun), 0));
         result.add(3, new CategoryItem(R.drawable.cancer,
-                j().getString(R.string.kark), 0));
+                getResources().getString(R.string.kark), 0));
         result.add(4, new CategoryItem(R.drawable.leo,
-                j().getString(R.string.sinh), 0));
+                getResources().getString(R.string.sinh), 0));
         result.add(5, new CategoryItem(R.drawable.virgo,
-                j().getString(R.string.kanya), 0));
+                getResources().getString(R.string.kanya), 0));
         result.add(6, new CategoryItem(R.drawable.libra,
-                j().getString(R.string.tula), 0));
+                getResources().getString(R.string.tula), 0));
         result.add(7, new CategoryItem(R.drawable.scorpio,
-                j().getString(R.string.vrushchik), 0));
+                getResources().getString(R.string.vrushchik), 0));
         result.add(8, new CategoryItem(R.drawable.sagittarius,
-                j().getString(R.string.dhanu), 0));
+                getResources().getString(R.string.dhanu), 0));
         result.add(9, new CategoryItem(R.drawable.capricorn,
-                j().getString(R.string.makar), 0));
+                getResources().getString(R.string.makar), 0));
         result.add(10, new CategoryItem(R.drawable.aquarius,
-                j().getString(R.string.kumbh), 0));
+                getResources().getString(R.string.kumbh), 0));
         result.add(11, new CategoryItem(R.drawable.pisces,
-                j().getString(R.string.meen), 0));
+                getResources().getString(R.string.meen), 0));
 
         return result;
     }
@@ -113,32 +115,32 @@ public class ZodiacListFragment extends Fragment implements HeaderProvider, Refr
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view
                 .findViewById(R.id.bhavishyaRecyclerView);
-        viewPager = (MaterialViewPager) i().findViewById(
+        viewPager = (MaterialViewPager) getActivity().findViewById(
                 R.id.materialViewPager);
 
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
         items = buildItems();
 
         recyclerView
-                .a(new com.github.florent37.materialviewpager.header.b());
-        adapter = new CategoryAdapter(h(),
+                .addItemDecoration(new MaterialViewPagerHeaderDecorator());
+        adapter = new CategoryAdapter(getContext(),
                 items);
 
         recyclerView.setAdapter(adapter);
 
-        com.github.florent37.materialviewpager.q
-                .a(h(),
+        MaterialViewPagerHelper
+                .registerRecyclerView(getContext(),
                         recyclerView);
-        recyclerView.a(new RecyclerItemClickListener(i(),
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
                 new ZodiacItemClickListener(this)));
 
     }
 
     @Override
-    public void f_() {
-        super.f_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

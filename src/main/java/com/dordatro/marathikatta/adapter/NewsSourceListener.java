@@ -1,0 +1,27 @@
+package com.dordatro.marathikatta.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.dordatro.marathikatta.feed.FeedItem;
+
+/**
+ * Opens a news item's own page in the browser. FeedItem keeps the link under getDescription().
+ */
+class NewsSourceListener implements View.OnClickListener {
+    final NewsAdapter newsAdapter;
+
+    final FeedItem newsItem;
+
+    NewsSourceListener(NewsAdapter n, FeedItem item) {
+        newsAdapter = n;
+        newsItem = item;
+    }
+
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(newsItem.getDescription()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        newsAdapter.context.startActivity(intent);
+    }
+}
