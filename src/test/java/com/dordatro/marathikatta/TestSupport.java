@@ -4,6 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 
 import com.github.florent37.materialviewpager.MaterialViewPager;
@@ -42,7 +47,29 @@ final class TestSupport {
         fail("timed out");
     }
 
+    /** The row at this adapter position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A finger's tap on the row, delivered to the list as the touch screen would. */
+    static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     static ViewPager pager(MainActivity activity) {
         return ((MaterialViewPager) activity.findViewById(R.id.materialViewPager)).getViewPager();
+    }
+
+    /** The fragment of a pager page that has been created. */
+    static Fragment page(MainActivity activity, int position) {
+        return (Fragment) pager(activity).getAdapter().instantiateItem(pager(activity), position);
     }
 }
