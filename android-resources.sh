@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 T=target
 rm -rf "$T/aar" "$T/generated-sources/r"
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/classes" "$T/test-aar-classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 
 res_args=(-S src/main/res)
 packages=()
@@ -14,8 +14,9 @@ for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/$name"
   unzip -q -o "$aar" -d "$dir"
-  # Test AARs (androidx.test) go to the test class path only.
-  case "$name" in androidx.test.*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
+  # Test AARs (androidx.test) go to the test class path only (surefire's additionalClasspath),
+  # outside test-classes, where surefire would take their *Test classes for tests.
+  case "$name" in androidx.test.*) out="$T/test-aar-classes" ;; *) out="$T/classes" ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
   done

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -106,12 +105,7 @@ public class RefreshMessagesTest {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) TestSupport.page(activity, 1).getView()
                 .findViewById(R.id.activity_main_swipe_refresh_layout);
 
-        // The spinner's release ends in an animation that Robolectric does not draw; the
-        // listener that the fragment registered is what its end calls.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.pullDown(swipe);
 
         TestSupport.waitFor(() -> prefs.getInt("trending", 0) == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
