@@ -3,6 +3,7 @@ package com.dordatro.marathikatta;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -109,10 +110,14 @@ public class MainActivity extends AppCompatActivity {
                 refreshMessages();
                 return true;
             case R.id.action_settings:
+                SettingsFragment settings = new SettingsFragment();
                 getFragmentManager().beginTransaction()
-                        .replace(android.R.id.content, new SettingsFragment())
+                        .replace(android.R.id.content, settings)
                         .addToBackStack(null)
                         .commit();
+                // The settings list is drawn over the pager, so it needs a background of its own.
+                getFragmentManager().executePendingTransactions();
+                settings.getView().setBackgroundColor(Color.WHITE);
                 return true;
         }
         return super.onOptionsItemSelected(item);
