@@ -137,14 +137,14 @@ public class MainActivity extends AppCompatActivity {
      * thread. When the server can't be reached, nothing changes.
      */
     private void refreshMessages() {
-        final String url = Uri.parse(getString(R.string.server_url)).buildUpon()
-                .appendPath("messages")
-                .appendQueryParameter("after", new MessageDatabaseHelper(this).getLatestDate())
-                .build().toString();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
+                    String url = Uri.parse(getString(R.string.server_url)).buildUpon()
+                            .appendPath("messages")
+                            .appendQueryParameter("after", new MessageDatabaseHelper(MainActivity.this).getLatestDate())
+                            .build().toString();
                     storeMessages(new JSONArray(new String(HoroscopeFetcher.download(url), StandardCharsets.UTF_8)));
                 } catch (Exception e) {
                     Log.e("MainActivity", "refresh failed: " + e);

@@ -14,22 +14,17 @@ import java.util.ArrayList;
 
 /**
  * Message cards of one category page. The cards are MessageAdapter's; here the heart only flips
- * and saves the favourite flag, and the message stays in the list. The ads are kept for the page
- * and add no rows.
+ * and saves the favourite flag, and the message stays in the list. The page's ads add no rows.
  */
 public class NewsAdapter extends MessageAdapter {
 
     private final Context context;
     private final ArrayList items;
-    final NativeBannerAd bannerAd;
-    final NativeAdsManager nativeAdsManager;
 
     public NewsAdapter(Context context, ArrayList items, NativeBannerAd bannerAd, NativeAdsManager nativeAdsManager) {
         super(context, items);
         this.context = context;
         this.items = items;
-        this.bannerAd = bannerAd;
-        this.nativeAdsManager = nativeAdsManager;
     }
 
     @Override

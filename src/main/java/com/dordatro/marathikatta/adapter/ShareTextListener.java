@@ -1,5 +1,6 @@
 package com.dordatro.marathikatta.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,11 +20,15 @@ class ShareTextListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        share(adapter.context, message);
+    }
+
+    static void share(Context context, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, message);
-        Intent chooser = Intent.createChooser(intent, adapter.context.getString(R.string.share_using));
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        Intent chooser = Intent.createChooser(intent, context.getString(R.string.share_using));
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        adapter.context.startActivity(chooser);
+        context.startActivity(chooser);
     }
 }
