@@ -40,7 +40,7 @@ public class HomeMenuTest {
 
         assertEquals(0, prefs.getInt("love", -1));
         assertEquals(6, TestSupport.pager(activity).getCurrentItem());
-        assertEquals("love", ((RecyclerViewFragment) MainActivityTest.shownPage(activity)).categoryKey());
+        assertEquals("love", ((RecyclerViewFragment) TestSupport.shownPage(activity)).categoryKey());
     }
 
     @Test

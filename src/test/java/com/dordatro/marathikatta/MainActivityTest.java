@@ -3,13 +3,11 @@ package com.dordatro.marathikatta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.dordatro.marathikatta.horoscope.FavoritesFragment;
 import com.dordatro.marathikatta.horoscope.MainMenuFragment;
 import com.dordatro.marathikatta.horoscope.ZodiacListFragment;
-import com.github.florent37.materialviewpager.MaterialViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,29 +19,20 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static Fragment shownPage(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getUserVisibleHint()) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void startCopiesTheDatabaseAndShowsTheTwentyOnePages() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         String folder = activity.getSharedPreferences("MyPrefsFile", 0).getString("dbFilePath", null);
         assertTrue(new File(folder, "MessageManager.db").isFile());
-        ViewPager pager = ((MaterialViewPager) activity.findViewById(R.id.materialViewPager)).getViewPager();
+        ViewPager pager = TestSupport.pager(activity);
         assertEquals(21, pager.getAdapter().getCount());
-        assertTrue(shownPage(activity) instanceof MainMenuFragment);
+        assertTrue(TestSupport.shownPage(activity) instanceof MainMenuFragment);
         pager.setCurrentItem(19, false);
         TestSupport.idle();
-        assertTrue(shownPage(activity) instanceof ZodiacListFragment);
+        assertTrue(TestSupport.shownPage(activity) instanceof ZodiacListFragment);
         pager.setCurrentItem(20, false);
         TestSupport.idle();
-        assertTrue(shownPage(activity) instanceof FavoritesFragment);
+        assertTrue(TestSupport.shownPage(activity) instanceof FavoritesFragment);
     }
 }

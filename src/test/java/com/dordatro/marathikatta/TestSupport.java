@@ -81,6 +81,16 @@ public final class TestSupport {
         return ((MaterialViewPager) activity.findViewById(R.id.materialViewPager)).getViewPager();
     }
 
+    /** The page that the pager shows. */
+    public static Fragment shownPage(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     /** The fragment of a pager page that has been created. */
     public static Fragment page(MainActivity activity, int position) {
         return (Fragment) pager(activity).getAdapter().instantiateItem(pager(activity), position);
