@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.dordatro.marathikatta.R;
 import com.dordatro.marathikatta.utils.HoroscopeFetcher;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,8 @@ import java.util.Map;
  * picture that can't be had shows item_down.
  */
 public class ImageLoader {
-    private static final Map cache = new HashMap();
+    // Filled from the loading threads, read on the main thread.
+    private static final Map cache = Collections.synchronizedMap(new HashMap());
 
     public ImageLoader(Context context) {
     }
