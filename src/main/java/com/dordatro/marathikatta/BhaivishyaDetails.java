@@ -356,8 +356,8 @@ public class BhaivishyaDetails extends AppCompatActivity implements AppBarLayout
 
     /**
      * Receives the fetch result. The exact string "ERROR" means failure. Anything else is parsed
-     * as JSON holding a "Horo" object with rashiphal, date and sign. Invalid JSON is logged and
-     * the views keep their previous content.
+     * as JSON holding a "Horo" object with rashiphal, date and sign. Invalid JSON, or JSON without
+     * that object, is logged and the views keep their previous content.
      */
     @Override
     public void onResult(String result) {
@@ -383,7 +383,7 @@ public class BhaivishyaDetails extends AppCompatActivity implements AppBarLayout
 
                 horoscopeJson = new JSONObject(result);
                 if (horoscopeJson != null) {
-                    rashiphal = horoscopeJson.optJSONObject("Horo").optString("rashiphal");
+                    rashiphal = horoscopeJson.getJSONObject("Horo").optString("rashiphal");
                     date = horoscopeJson.optJSONObject("Horo").optString("date");
                     sign = horoscopeJson.optJSONObject("Horo").optString("sign");
                     Log.e("bhavishyaLoaded", "sign" + sign);

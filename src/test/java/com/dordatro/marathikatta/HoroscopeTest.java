@@ -82,6 +82,9 @@ public class HoroscopeTest {
         assertEquals(R.drawable.aries, picture(mesh, R.id.avatar));
         String horoscope = "आज नवीन कामाची सुरुवात करण्यासाठी चांगला दिवस आहे. आर्थिक बाबतीत लाभ संभवतो.";
         assertEquals(horoscope, text(mesh, R.id.rashifalData));
+        // JSON without the horoscope object leaves the screen as it was.
+        mesh.onResult("{}");
+        assertEquals(horoscope, text(mesh, R.id.rashifalData));
 
         shadowOf(mesh).clickMenuItem(R.id.shareRashiBhavishya);
         Intent chooser = shadowOf(mesh).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDebug;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -61,6 +62,8 @@ public class RefreshMessagesTest {
         activity.findViewById(R.id.action_refresh).performClick();
         TestSupport.waitFor(() -> MapHolder.getInstance().getMap() != null);
         TestSupport.idle();
+        // Every database connection that the refresh and the reload opened is closed again.
+        assertEquals(0, SQLiteDebug.getDatabaseInfo().dbStats.size());
 
         assertEquals(10, storedMessages());
         assertEquals(3, prefs.getInt("love", 0));

@@ -187,8 +187,7 @@ public class NewsAdapter extends BaseAdapter {
 
         String pdfHtml = news.getLink();
 
-        // With a null link, the description and share listener keep whatever this reused view last
-        // held.
+        // With a null link, the reused page's description and share listener are cleared.
         if (pdfHtml != null) {
 
 
@@ -212,6 +211,9 @@ public class NewsAdapter extends BaseAdapter {
             TextView txt4 = (TextView) convertView.findViewById(R.id.newsshare);
             txt4.setOnClickListener(new NewsShareListener(this, shareText));
 
+        } else {
+            ((TextView) convertView.findViewById(R.id.description)).setText("");
+            convertView.findViewById(R.id.newsshare).setOnClickListener(null);
         }
 
 

@@ -32,6 +32,8 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
     // DB properties
     private final Context context;
     private String dbPath;
+    /** The connection that the last call opened; closeDatabase closes it. */
+    private SQLiteDatabase database;
     private static final String DATABASE_NAME = "MessageManager.db";
     /**
      * This must match the version_id row stored inside the asset file. Raising it makes
@@ -89,10 +91,14 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase mydb = SQLiteDatabase.openDatabase(dbPath,null,SQLiteDatabase.OPEN_READONLY);
         String sql = "SELECT version_id FROM dbVersion";
         Cursor cursor = mydb.rawQuery(sql, null);
-        cursor.moveToFirst();
-        int dbVersionNumber = cursor.getInt(0);
-        mydb.close();
-        return dbVersionNumber;
+        try {
+            cursor.moveToFirst();
+            int dbVersionNumber = cursor.getInt(0);
+            return dbVersionNumber;
+        } finally {
+            cursor.close();
+            mydb.close();
+        }
 
     }
 
@@ -105,7 +111,6 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public long insertMessage(Message message) {
-        SQLiteDatabase database = null;
         try {
             database = SQLiteDatabase.openDatabase(dbPath, null, 20);
             ContentValues values = new ContentValues();
@@ -159,7 +164,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
                     "category=? " +
                     "ORDER BY created_at DESC";
             Log.e("DatabaseHelper",selectQuery);
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null,
+            database = SQLiteDatabase.openDatabase(dbPath, null,
                     SQLiteDatabase.OPEN_READONLY);
             Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(id)});
             Message message;
@@ -175,10 +180,10 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
                     result.add(message);
 
                 } while (cursor.moveToNext());
-                if (cursor != null)
-                    cursor.close();
-                closeDatabase();
             }
+            if (cursor != null)
+                cursor.close();
+            closeDatabase();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -235,7 +240,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
     public int updateFavorite(Message message) {
         int result =0;
         try {
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null, 4);
+            database = SQLiteDatabase.openDatabase(dbPath, null, 4);
             ContentValues cv = new ContentValues();
             cv.put("favorite", message.isFavorite() ? 1 : 0);
             result = database.update("message", cv, "id = ?", new String[]{String.valueOf(message.getId())});
@@ -255,19 +260,19 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT  MAX(created_at) FROM message WHERE category = ?";
         String date = null;
         Log.e("DatabaseHelper",selectQuery);
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null,
+        database = SQLiteDatabase.openDatabase(dbPath, null,
                 SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(categoryId)});
         try {
             if( cursor.moveToFirst()){
                 date =cursor.getInt(0)+"";
-            } else {
-                if (cursor != null)
-                    cursor.close();
-                closeDatabase();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
+            closeDatabase();
         }
 
         return date;
@@ -317,7 +322,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
                     "favorite='1' " +
                     "ORDER BY created_at DESC";
             Log.e("DatabaseHelper",selectQuery);
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null,
+            database = SQLiteDatabase.openDatabase(dbPath, null,
                     SQLiteDatabase.OPEN_READONLY);
             Cursor cursor = database.rawQuery(selectQuery, null);
             Message message;
@@ -332,10 +337,10 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
                     result.add(message);
 
                 } while (cursor.moveToNext());
-                if (cursor != null)
-                    cursor.close();
-                closeDatabase();
             }
+            if (cursor != null)
+                cursor.close();
+            closeDatabase();
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
@@ -355,7 +360,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
         try {
             String selectQuery = "SELECT  * FROM message ORDER BY created_at DESC";
             Log.e("DatabaseHelper",selectQuery);
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null,
+            database = SQLiteDatabase.openDatabase(dbPath, null,
                     SQLiteDatabase.OPEN_READONLY);
             Cursor cursor = database.rawQuery(selectQuery, null);
             Message message;
@@ -370,10 +375,10 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
                     result.add(message);
 
                 } while (cursor.moveToNext());
-                if (cursor != null)
-                    cursor.close();
-                closeDatabase();
             }
+            if (cursor != null)
+                cursor.close();
+            closeDatabase();
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
@@ -390,27 +395,27 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
     public String getLatestDate() {
         String selectQuery = "SELECT  MAX(created_at) FROM message";
         Log.e("DatabaseHelper",selectQuery);
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null,
+        database = SQLiteDatabase.openDatabase(dbPath, null,
                 SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = database.rawQuery(selectQuery, null);
         String date= null;
         try {
             if( cursor.moveToFirst()){
                 date =cursor.getInt(0)+"";
-            } else {
-                if (cursor != null)
-                    cursor.close();
-                closeDatabase();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
+            closeDatabase();
         }
 
         return date;
     }
 
     public void closeDatabase() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = database;
         if (db != null && db.isOpen()) {
             db.close();
         }

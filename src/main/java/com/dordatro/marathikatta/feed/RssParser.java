@@ -144,7 +144,7 @@ public class RssParser {
                     // readItem returns with the parser on </item>.
                     FeedItem readItem =  readItem(xmlPullParser);
                     // Keep only items whose description has visible text
-                    Document document = Jsoup.parse(readItem.getLink());
+                    Document document = Jsoup.parse(readItem.getLink() == null ? "" : readItem.getLink());
                     if(!document.text().equals(""))
                         arrayList.add(readItem);
                 } else {

@@ -12,6 +12,10 @@ class FavoritesLoadRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The reload is dropped when the screen was left during the delay.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.adapter = new MessageAdapter(
                 fragment.getContext(),
                 fragment.loadFavorites());

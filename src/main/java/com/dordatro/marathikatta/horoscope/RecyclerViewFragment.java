@@ -132,6 +132,7 @@ public class RecyclerViewFragment extends Fragment implements HeaderProvider, Na
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("onCreateView","onCreateView");
+        category = getArguments().getString("category");
         MobileAds.initialize(getContext(), getString(R.string.native_express));
 
         return inflater.inflate(R.layout.fragment_recyclerview, container, false);
@@ -201,6 +202,10 @@ public class RecyclerViewFragment extends Fragment implements HeaderProvider, Na
 
     public void setCategory(final String category) {
         this.category = category;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment.
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        setArguments(arguments);
     }
 
     @Override

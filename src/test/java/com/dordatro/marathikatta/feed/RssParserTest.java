@@ -34,6 +34,8 @@ public class RssParserTest {
                 + item("https://a.example/x/1.html", "<img src=\"https://a.example/only.png\"/>")
                 + item("https://a.example/show?id=678", "मजकूर")
                 + item("https://a.example/x/plain", "मजकूर")
+                + "<item><title>t</title><link>https://a.example/x/2.html</link><description></description></item>"
+                + "<item><title>t</title><link>https://a.example/x/3.html</link></item>"
                 + "</channel></rss>";
         ArrayList items = new RssParser().parse2(new ByteArrayInputStream(feed.getBytes(StandardCharsets.UTF_8)));
 

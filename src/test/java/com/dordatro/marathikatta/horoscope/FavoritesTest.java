@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,6 +65,15 @@ public class FavoritesTest {
 
         assertEquals(2, page.recyclerView.getAdapter().getItemCount());
         assertFalse(page.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void leavingRightAfterAPullDownDropsTheReload() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        TestSupport.pullDown(openFavourites().swipeRefresh);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
