@@ -172,7 +172,7 @@ public class NewsAdapter extends BaseAdapter {
         // convertView is provided to us by the FlipView. We just need to fill it with contents
         // based on the position in the list.
 
-        Log.e("MyBaseAdapter","getNewsid"+ (( (FeedItem)newsItems.get(position)).getThumbnailUrl()));
+        Log.e("MyBaseAdapter","getNewsid"+ (( (FeedItem)newsItems.get(position)).getNewsId()));
         TextView txt = (TextView) convertView.findViewById(R.id.title);
 
 
@@ -185,9 +185,9 @@ public class NewsAdapter extends BaseAdapter {
         txt1.setText(str_date);
 
 
-        String pdfHtml = news.getLink();
+        String pdfHtml = news.getDescription();
 
-        // With a null link, the reused page's description and share listener are cleared.
+        // With a null description, the reused page's description and share listener are cleared.
         if (pdfHtml != null) {
 
 

@@ -26,10 +26,8 @@ class NewsDetailListener implements View.OnClickListener {
         Intent newsDetailIntent = new Intent(newsAdapter.inflater.getContext(), ItemDetailActivity.class);
         newsDetailIntent.putExtra("item_id", itemId);
         newsDetailIntent.putExtra("item_title", newsItem.getTitle());
-        // Keys pair with getters exactly as written: item_content gets getLink() and item_link
-        // gets getDescription().
-        newsDetailIntent.putExtra("item_content", newsItem.getLink());
-        newsDetailIntent.putExtra("item_link", newsItem.getDescription());
+        newsDetailIntent.putExtra("item_content", newsItem.getDescription());
+        newsDetailIntent.putExtra("item_link", newsItem.getLink());
 
         // NEW_TASK allows startActivity from a context that is not an Activity.
         newsDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dordatro.marathikatta.feed.FeedItem;
 
 /**
- * Opens a news item's own page in the browser. FeedItem keeps the link under getDescription().
+ * Opens a news item's own page, its link, in the browser.
  */
 class NewsSourceListener implements View.OnClickListener {
     final NewsAdapter newsAdapter;
@@ -20,7 +20,7 @@ class NewsSourceListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(newsItem.getDescription()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(newsItem.getLink()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         newsAdapter.context.startActivity(intent);
     }

@@ -12,69 +12,65 @@ public class FeedItem implements Serializable {
     public String description;
     public String link;
     public Date pubDate;
-    public String thumbnailUrl;
+    public String newsId;
     public String title;
     private String imageUrl;
 
-    public String getThumbnailUrl() {
-        return this.thumbnailUrl;
+    public String getNewsId() {
+        return this.newsId;
     }
 
     public void setPubDate(Date date) {
         this.pubDate = date;
     }
 
-    public void setThumbnailUrl(String str) {
-        this.thumbnailUrl = str;
+    public void setNewsId(String newsId) {
+        this.newsId = newsId;
     }
 
-    // Returns the item's link
-    public String getDescription() {
+    public String getLink() {
         return this.link;
     }
 
-    // Stores the item's link
-    public void setDescription(String str) {
-        this.link = str;
+    public void setLink(String link) {
+        this.link = link;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
 
-    // Returns the item's description
-    public String getLink() {
+    public String getDescription() {
         return this.description;
     }
 
-    // Stores the item's description
-    public void setLink(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getContent() {
         return this.content;
     }
 
-    public void setContent(String str) {
+    public void setContent(String content) {
         // Keeps only the text before the first occurrence of the marker, or all of it when the
         // marker is absent. A null argument throws NullPointerException.
-        int end = str.indexOf("href=\"http://app.mtmobile.in");
-        this.content = end < 0 ? str : str.substring(0, end);
+        int end = content.indexOf("href=\"http://app.mtmobile.in");
+        this.content = end < 0 ? content : content.substring(0, end);
     }
 
     public Date getPubDate() {
         return this.pubDate;
     }
 
-    public void setImageUrl(String str) {
+    public void setImageUrl(String imageUrl) {
         // Encodes spaces only. For example, "a b.jpg" becomes "a%20b.jpg".
-        this.imageUrl = str.replace(" ","%20");
+        this.imageUrl = imageUrl.replace(" ","%20");
     }
 
     public String getImageUrl() {

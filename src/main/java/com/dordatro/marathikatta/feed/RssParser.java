@@ -144,7 +144,7 @@ public class RssParser {
                     // readItem returns with the parser on </item>.
                     FeedItem readItem =  readItem(xmlPullParser);
                     // Keep only items whose description has visible text
-                    Document document = Jsoup.parse(readItem.getLink() == null ? "" : readItem.getLink());
+                    Document document = Jsoup.parse(readItem.getDescription() == null ? "" : readItem.getDescription());
                     if(!document.text().equals(""))
                         arrayList.add(readItem);
                 } else {
@@ -168,7 +168,7 @@ public class RssParser {
                    item.setTitle(readTagByType(xmlPullParser, 1));
                } else if (name.equals("description")) {
                    String description =  readTagByType(xmlPullParser, 2);
-                   item.setLink(description);
+                   item.setDescription(description);
                    if(description!=null){
                        Document document = Jsoup.parse(description);
                        // Takes the src of the first img in the description, or "" if none has one.
@@ -202,10 +202,10 @@ public class RssParser {
                            fileNameWithOutExtn = "00000";
                        }
                        Log.e("TAG_LINK", "fileNameWithoutExtn" + fileNameWithOutExtn);
-                       item.setThumbnailUrl(fileNameWithOutExtn);
-                       item.setDescription(readTagByType);
+                       item.setNewsId(fileNameWithOutExtn);
+                       item.setLink(readTagByType);
                    } catch (Exception e) {
-                       // Only printed. The item keeps a null thumbnail and link.
+                       // Only printed. The item keeps a null news id and link.
                        e.printStackTrace();
                    }
                } else {

@@ -71,7 +71,7 @@ public class HoroscopeDetailFragment extends Fragment {
             if (((FeedItem) items.get(itemId)).getContent() != null) {
                 finalHtmlContentBuffer.append("<p>" + ((FeedItem) items.get(itemId)).getContent() + "</p>");
             } else {
-                finalHtmlContentBuffer.append("<p>" + ((FeedItem) items.get(itemId)).getDescription() + "</p>");
+                finalHtmlContentBuffer.append("<p>" + ((FeedItem) items.get(itemId)).getLink() + "</p>");
             }
             finalHtmlContentBuffer.append("</body></html>");
 

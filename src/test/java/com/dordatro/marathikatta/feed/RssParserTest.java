@@ -41,11 +41,11 @@ public class RssParserTest {
 
         assertEquals(3, items.size());
         FeedItem first = (FeedItem) items.get(0);
-        assertEquals("123", first.getThumbnailUrl());
-        assertEquals("https://a.example/x/123.html", first.getDescription());
+        assertEquals("123", first.getNewsId());
+        assertEquals("https://a.example/x/123.html", first.getLink());
         assertEquals("https://a.example/p%20b.png", first.getImageUrl());
-        assertEquals("678", ((FeedItem) items.get(1)).getThumbnailUrl());
-        assertEquals("00000", ((FeedItem) items.get(2)).getThumbnailUrl());
+        assertEquals("678", ((FeedItem) items.get(1)).getNewsId());
+        assertEquals("00000", ((FeedItem) items.get(2)).getNewsId());
     }
 
     @Test
