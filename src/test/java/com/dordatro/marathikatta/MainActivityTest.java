@@ -3,6 +3,7 @@ package com.dordatro.marathikatta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 import com.dordatro.marathikatta.horoscope.FavoritesFragment;
@@ -23,7 +24,7 @@ public class MainActivityTest {
     public void startCopiesTheDatabaseAndShowsTheTwentyOnePages() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        String folder = activity.getSharedPreferences("MyPrefsFile", 0).getString("dbFilePath", null);
+        String folder = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("dbFilePath", null);
         assertTrue(new File(folder, "MessageManager.db").isFile());
         ViewPager pager = TestSupport.pager(activity);
         assertEquals(21, pager.getAdapter().getCount());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDebug;
 import android.os.Looper;
@@ -41,7 +42,7 @@ public class RefreshMessagesTest {
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        prefs = activity.getSharedPreferences("MyPrefsFile", 0);
+        prefs = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         MapHolder.getInstance().setMap(null);
     }
 

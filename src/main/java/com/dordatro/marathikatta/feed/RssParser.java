@@ -24,7 +24,7 @@ public class RssParser {
 
     /**
      * Call this while on a start tag. It returns that element's inner markup rebuilt from events
-     * and stops after the element's own end tag. Event 2 is START_TAG and 3 is END_TAG.
+     * and stops after the element's own end tag.
      */
     public static String readInnerXml(XmlPullParser xmlPullParser) throws IOException,
             XmlPullParserException {
@@ -32,7 +32,7 @@ public class RssParser {
         int depth = 1;
         while (depth != 0) {
             switch (xmlPullParser.next()) {
-                case 2:
+                case XmlPullParser.START_TAG:
                     depth++;
                     StringBuilder sb2 = new StringBuilder();
                     for (int i = 0; i < xmlPullParser.getAttributeCount(); i++) {
@@ -43,7 +43,7 @@ public class RssParser {
                     // values are not re-escaped.
                     sb.append("<" + xmlPullParser.getName() + " " + sb2.toString() + ">");
                     break;
-                case 3:
+                case XmlPullParser.END_TAG:
                     depth--;
                     // Depth 0 means this is the starting element's own end tag, which is left out.
                     if (depth > 0) {
@@ -89,9 +89,9 @@ public class RssParser {
             XmlPullParserException {
         // Throws XmlPullParserException unless the parser is on this start tag, and again unless
         // readText left it on the matching end tag.
-        xmlPullParser.require(2, namespace, str);
+        xmlPullParser.require(XmlPullParser.START_TAG, namespace, str);
         String readText = readText(xmlPullParser);
-        xmlPullParser.require(3, namespace, str);
+        xmlPullParser.require(XmlPullParser.END_TAG, namespace, str);
         return readText;
     }
 
@@ -100,16 +100,16 @@ public class RssParser {
      * end tag.
      */
     private static void skip(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-        if (xmlPullParser.getEventType() != 2) {
+        if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
             throw new IllegalStateException();
         }
         int depth = 1;
         while (depth != 0) {
             switch (xmlPullParser.next()) {
-                case 2:
+                case XmlPullParser.START_TAG:
                     depth++;
                     break;
-                case 3:
+                case XmlPullParser.END_TAG:
                     depth--;
                     break;
             }
@@ -122,9 +122,9 @@ public class RssParser {
      */
     private ArrayList readRss(XmlPullParser xmlPullParser) throws IOException, ParseException, XmlPullParserException {
         ArrayList arrayList = null;
-        xmlPullParser.require(2, namespace, "rss");
-        while (xmlPullParser.next() != 3) {
-            if (xmlPullParser.getEventType() == 2) {
+        xmlPullParser.require(XmlPullParser.START_TAG, namespace, "rss");
+        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+            if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                 if (xmlPullParser.getName().equals("channel")) {
                     arrayList = readChannel(xmlPullParser);
                     break;
@@ -137,9 +137,9 @@ public class RssParser {
 
     private ArrayList readChannel(XmlPullParser xmlPullParser) throws IOException, ParseException, XmlPullParserException {
         ArrayList arrayList = new ArrayList();
-        xmlPullParser.require(2, namespace, "channel");
-        while (xmlPullParser.next() != 3) {
-            if (xmlPullParser.getEventType() == 2) {
+        xmlPullParser.require(XmlPullParser.START_TAG, namespace, "channel");
+        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+            if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                 if (xmlPullParser.getName().equals("item")) {
                     // readItem returns with the parser on </item>.
                     FeedItem readItem =  readItem(xmlPullParser);
@@ -159,10 +159,10 @@ public class RssParser {
     * Fills only the tags listed here and skips the rest. Fields whose tag is missing stay null.
     */
    private FeedItem readItem(XmlPullParser xmlPullParser) throws IOException, ParseException, XmlPullParserException {
-       xmlPullParser.require(2, namespace, "item");
+       xmlPullParser.require(XmlPullParser.START_TAG, namespace, "item");
        FeedItem item = new FeedItem();
-       while (xmlPullParser.next() != 3) {
-           if (xmlPullParser.getEventType() == 2) {
+       while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+           if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                String name = xmlPullParser.getName();
                if (name.equals("title")) {
                    item.setTitle(readTagByType(xmlPullParser, 1));
@@ -188,15 +188,14 @@ public class RssParser {
                    try {
                        String readTagByType = readTagByType(xmlPullParser, 6);
                        // Last path segment of the link, used as the item's file name
-                       String substring = readTagByType.substring(readTagByType.lastIndexOf(47) + 1, readTagByType.length());
+                       String substring = readTagByType.substring(readTagByType.lastIndexOf('/') + 1, readTagByType.length());
                        String fileNameWithOutExtn;
                        if (substring.contains(".")) {
-                           // 46 is '.', so "123.html" becomes "123", and the cut is at the last
-                           // dot.
-                           fileNameWithOutExtn = substring.substring(0, substring.lastIndexOf(46));
+                           // "123.html" becomes "123"; the cut is at the last dot.
+                           fileNameWithOutExtn = substring.substring(0, substring.lastIndexOf('.'));
                        } else if (substring.contains("=")) {
-                           // 61 is '=', so "show?id=678" becomes "678".
-                           fileNameWithOutExtn = substring.substring(substring.lastIndexOf(61) + 1, substring.length());
+                           // "show?id=678" becomes "678".
+                           fileNameWithOutExtn = substring.substring(substring.lastIndexOf('=') + 1, substring.length());
                        } else {
                            // Fallback used when the segment has neither a dot nor an equals sign.
                            fileNameWithOutExtn = "00000";
@@ -223,7 +222,7 @@ public class RssParser {
      */
     private String readText(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         String str = null;
-        if (xmlPullParser.next() == 4) {
+        if (xmlPullParser.next() == XmlPullParser.TEXT) {
             str = xmlPullParser.getText();
             xmlPullParser.nextTag();
         }

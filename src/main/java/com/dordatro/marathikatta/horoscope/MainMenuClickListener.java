@@ -1,5 +1,6 @@
 package com.dordatro.marathikatta.horoscope;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class MainMenuClickListener implements OnItemClickListener {
         if (position != 0) {
 
             // reset the counter of the clicked category
-            SharedPreferences sharedPref = fragment.viewPager.getContext().getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences sharedPref = fragment.viewPager.getContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putInt((String) fragment.categoryKeys.get(position), 0);
             editor.commit();

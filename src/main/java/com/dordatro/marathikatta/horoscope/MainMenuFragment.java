@@ -1,5 +1,6 @@
 package com.dordatro.marathikatta.horoscope;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class MainMenuFragment extends android.support.v4.app.Fragment implements
 
         Log.e("MainMenuData", "getDataSet");
 
-            SharedPreferences prefs = viewPager.getContext().getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences prefs = viewPager.getContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
             items.add(0,new CategoryItem(
                     R.drawable.trending,
@@ -241,7 +242,7 @@ public class MainMenuFragment extends android.support.v4.app.Fragment implements
 
         Log.e("MainMenuData", "getDataSet");
 
-        SharedPreferences prefs = viewPager.getContext().getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences prefs = viewPager.getContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
         items.add(0,new CategoryItem(
                 R.drawable.trending,

@@ -1,5 +1,6 @@
 package com.dordatro.marathikatta.horoscope;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class RecyclerViewFragment extends Fragment implements HeaderProvider, Na
     }
 
     final ArrayList loadItems(){
-        SharedPreferences sharedPref = getContext().getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences sharedPref = getContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         String dbFilePath = sharedPref.getString("dbFilePath",null);
 
             MessageDatabaseHelper messageDatabaseHelper = new MessageDatabaseHelper(getContext());
