@@ -172,44 +172,44 @@ public class NewsAdapter extends BaseAdapter {
         // convertView is provided to us by the FlipView. We just need to fill it with contents
         // based on the position in the list.
 
-        Log.e("MyBaseAdapter","getNewsid"+ (( (FeedItem)newsItems.get(position)).getNewsId()));
-        TextView txt = (TextView) convertView.findViewById(R.id.title);
+        Log.e("MyBaseAdapter","getNewsid"+ news.getNewsId());
+        TextView titleView = (TextView) convertView.findViewById(R.id.title);
 
 
 
-        txt.setText(news.getTitle());
+        titleView.setText(news.getTitle());
 
 
-        TextView txt1 = (TextView) convertView.findViewById(R.id.tvNewsDate);
-        String str_date= formatRelativeTime(news.getPubDate().getTime(),convertView.getContext());
-        txt1.setText(str_date);
+        TextView dateView = (TextView) convertView.findViewById(R.id.tvNewsDate);
+        String relativeTime = formatRelativeTime(news.getPubDate().getTime(),convertView.getContext());
+        dateView.setText(relativeTime);
 
 
-        String pdfHtml = news.getDescription();
+        String descriptionHtml = news.getDescription();
 
         // With a null description, the reused page's description and share listener are cleared.
-        if (pdfHtml != null) {
+        if (descriptionHtml != null) {
 
 
             // Images are removed before the text conversion so they add no placeholder characters
             // to the plain text.
-            Document doc = Jsoup.parse(pdfHtml);
+            Document doc = Jsoup.parse(descriptionHtml);
             doc.select("img").remove();
-            String pdfHtmlContent = doc.toString();
+            String htmlWithoutImages = doc.toString();
 
-            String postText = "" + Html.fromHtml(pdfHtmlContent).toString();
-            String shareText = Html.fromHtml(pdfHtmlContent).toString() + "\n\n" + "पूर्ण बातमी वाचण्यासाठी आणि नवीन SMS साठी https://news.example/app";
+            String postText = "" + Html.fromHtml(htmlWithoutImages).toString();
+            String shareText = Html.fromHtml(htmlWithoutImages).toString() + "\n\n" + "पूर्ण बातमी वाचण्यासाठी आणि नवीन SMS साठी https://news.example/app";
 
             Log.e("substring", "substring" + postText.substring(0, Math.min(postText.length(), 280)));
 
-            TextView txt2 = (TextView) convertView.findViewById(R.id.description);
+            TextView descriptionView = (TextView) convertView.findViewById(R.id.description);
             // Limits the description to 280 characters plus "..". Math.min keeps substring in
             // range for shorter texts.
-            txt2.setText(postText.substring(0, Math.min(postText.length(), 280)) + "..");
+            descriptionView.setText(postText.substring(0, Math.min(postText.length(), 280)) + "..");
 
 
-            TextView txt4 = (TextView) convertView.findViewById(R.id.newsshare);
-            txt4.setOnClickListener(new NewsShareListener(this, shareText));
+            TextView shareView = (TextView) convertView.findViewById(R.id.newsshare);
+            shareView.setOnClickListener(new NewsShareListener(this, shareText));
 
         } else {
             ((TextView) convertView.findViewById(R.id.description)).setText("");
@@ -217,12 +217,12 @@ public class NewsAdapter extends BaseAdapter {
         }
 
 
-        TextView txt2 = (TextView) convertView.findViewById(R.id.firstpage);
+        TextView firstPageView = (TextView) convertView.findViewById(R.id.firstpage);
 
-        txt2.setOnClickListener(new ScrollToTopListener(this));
-        TextView txt3 = (TextView) convertView.findViewById(R.id.source);
+        firstPageView.setOnClickListener(new ScrollToTopListener(this));
+        TextView sourceView = (TextView) convertView.findViewById(R.id.source);
 
-        txt3.setOnClickListener(new NewsSourceListener(this, news));
+        sourceView.setOnClickListener(new NewsSourceListener(this, news));
 
 
 

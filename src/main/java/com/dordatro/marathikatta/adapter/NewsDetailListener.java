@@ -13,10 +13,10 @@ class NewsDetailListener implements View.OnClickListener {
     final int itemId;
     final FeedItem newsItem;
 
-    NewsDetailListener(NewsAdapter n, int i, FeedItem item) {
-        newsAdapter = n;
-        itemId = i;
-        newsItem = item;
+    NewsDetailListener(NewsAdapter newsAdapter, int itemId, FeedItem newsItem) {
+        this.newsAdapter = newsAdapter;
+        this.itemId = itemId;
+        this.newsItem = newsItem;
     }
 
     public void onClick(View v) {

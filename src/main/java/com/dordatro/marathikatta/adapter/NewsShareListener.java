@@ -10,8 +10,8 @@ class NewsShareListener implements View.OnClickListener {
 
     final String shareText;
 
-    NewsShareListener(NewsAdapter n, String shareText) {
-        newsAdapter = n;
+    NewsShareListener(NewsAdapter newsAdapter, String shareText) {
+        this.newsAdapter = newsAdapter;
         this.shareText = shareText;
     }
 

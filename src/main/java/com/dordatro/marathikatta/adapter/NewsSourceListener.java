@@ -14,9 +14,9 @@ class NewsSourceListener implements View.OnClickListener {
 
     final FeedItem newsItem;
 
-    NewsSourceListener(NewsAdapter n, FeedItem item) {
-        newsAdapter = n;
-        newsItem = item;
+    NewsSourceListener(NewsAdapter newsAdapter, FeedItem newsItem) {
+        this.newsAdapter = newsAdapter;
+        this.newsItem = newsItem;
     }
 
     public void onClick(View v) {

@@ -9,8 +9,8 @@ class ScrollToTopListener implements View.OnClickListener {
 
     final NewsAdapter newsAdapter;
 
-    ScrollToTopListener(NewsAdapter n) {
-        newsAdapter = n;
+    ScrollToTopListener(NewsAdapter newsAdapter) {
+        this.newsAdapter = newsAdapter;
     }
 
     public void onClick(View v) {

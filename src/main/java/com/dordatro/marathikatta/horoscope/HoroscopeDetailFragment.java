@@ -32,7 +32,7 @@ public class HoroscopeDetailFragment extends Fragment {
     private String title;
     private String content;
     private String link;
-    ImageLoader dbHelper;
+    ImageLoader imageLoader;
 
     public HoroscopeDetailFragment() {
 
@@ -106,7 +106,7 @@ public class HoroscopeDetailFragment extends Fragment {
 
         items = FeedCache.getInstance().getItems();
         itemId = getArguments().getInt("item_id");
-        dbHelper = new ImageLoader(getActivity());
+        imageLoader = new ImageLoader(getActivity());
 
         if (getArguments().containsKey("item_title")) {
             title = getArguments().getString("item_title");
