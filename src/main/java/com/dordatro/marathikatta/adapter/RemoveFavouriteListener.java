@@ -33,10 +33,10 @@ class RemoveFavouriteListener implements PopupMenu.OnMenuItemClickListener {
 
                     adapter.removeItem(adapter.selectedPosition);
 
-                    String restoredText = adapter.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
+                    String dbFilePath = adapter.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
                             .getString("dbFilePath", null);
 
-                    Log.e("restoredText", "restoredText" + restoredText);
+                    Log.e("restoredText", "restoredText" + dbFilePath);
 
                     MessageDatabaseHelper helper = new MessageDatabaseHelper(adapter.context);
                     helper.deleteMessage(message.getId());

@@ -46,11 +46,11 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
         this.context = context;
         SharedPreferences prefs = context.getSharedPreferences(
                 "MyPrefsFile", Context.MODE_PRIVATE);
-        String restoredText = prefs.getString("dbFilePath", null);
-        Log.e("restoredText","restoredText" + restoredText);
+        String dbFilePath = prefs.getString("dbFilePath", null);
+        Log.e("restoredText","restoredText" + dbFilePath);
         // Precondition: "dbFilePath" must already be saved in "MyPrefsFile". Otherwise
-        // restoredText is null and the StringBuffer constructor throws NullPointerException.
-        dbPath = new StringBuffer(restoredText).append("/").append(DATABASE_NAME).toString();
+        // dbFilePath is null and the StringBuffer constructor throws NullPointerException.
+        dbPath = new StringBuffer(dbFilePath).append("/").append(DATABASE_NAME).toString();
         Log.e("DatabaseHelper", "pathToSaveDBFile" +dbPath);
 
     }
@@ -93,8 +93,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = mydb.rawQuery(sql, null);
         try {
             cursor.moveToFirst();
-            int dbVersionNumber = cursor.getInt(0);
-            return dbVersionNumber;
+            return cursor.getInt(0);
         } finally {
             cursor.close();
             mydb.close();
@@ -154,7 +153,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
      * Returns one category's messages, newest first. No match gives an empty list. After an
      * exception, the list holds only the rows read before it.
      */
-    public List getMessagesByCategory(String id) {
+    public List getMessagesByCategory(String category) {
 
         List result = null;
 
@@ -166,7 +165,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
             Log.e("DatabaseHelper",selectQuery);
             database = SQLiteDatabase.openDatabase(dbPath, null,
                     SQLiteDatabase.OPEN_READONLY);
-            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(id)});
+            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(category)});
             Message message;
             if( cursor.moveToFirst()){
                 do {
@@ -226,10 +225,10 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void deleteMessage(long taskId) {
+    public void deleteMessage(long messageId) {
         Log.e("updateToDo", "updateToDo");
         SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, 4);
-        db.delete("message", "id=?", new String[]{String.valueOf(taskId)});
+        db.delete("message", "id=?", new String[]{String.valueOf(messageId)});
         db.close();
     }
 
@@ -294,7 +293,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 

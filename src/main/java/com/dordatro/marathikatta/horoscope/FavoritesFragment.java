@@ -164,10 +164,10 @@ public class FavoritesFragment extends Fragment implements HeaderProvider {
 
         favorites.clear();
 
-        SharedPreferences scoresPref = getContext()
+        SharedPreferences prefs = getContext()
                 .getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        String restoredText = scoresPref.getString("dbFilePath", null);
-        Log.e("restoredText", "ressssssssssssstoredText" + restoredText);
+        String dbFilePath = prefs.getString("dbFilePath", null);
+        Log.e("restoredText", "ressssssssssssstoredText" + dbFilePath);
 
         MessageDatabaseHelper dbHelper = new MessageDatabaseHelper(getContext());
 
