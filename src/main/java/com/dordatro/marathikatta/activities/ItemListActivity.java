@@ -35,7 +35,7 @@ public class ItemListActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    final ArrayList items = new RssParser().parse2(new ByteArrayInputStream(HoroscopeFetcher.download(url)));
+                    final ArrayList items = new RssParser().parse(new ByteArrayInputStream(HoroscopeFetcher.download(url)));
                     FeedCache.getInstance().setItems(items);
                     runOnUiThread(new Runnable() {
                         @Override

@@ -34,14 +34,14 @@ public class RssParser {
             switch (xmlPullParser.next()) {
                 case XmlPullParser.START_TAG:
                     depth++;
-                    StringBuilder sb2 = new StringBuilder();
+                    StringBuilder attributes = new StringBuilder();
                     for (int i = 0; i < xmlPullParser.getAttributeCount(); i++) {
-                        sb2.append(xmlPullParser.getAttributeName(i) + "=\"" + xmlPullParser.getAttributeValue
+                        attributes.append(xmlPullParser.getAttributeName(i) + "=\"" + xmlPullParser.getAttributeValue
                                 (i) + "\" ");
                     }
                     // Each attribute gets a trailing space, for example <img src="a.jpg" >, and
                     // values are not re-escaped.
-                    sb.append("<" + xmlPullParser.getName() + " " + sb2.toString() + ">");
+                    sb.append("<" + xmlPullParser.getName() + " " + attributes.toString() + ">");
                     break;
                 case XmlPullParser.END_TAG:
                     depth--;
@@ -64,9 +64,9 @@ public class RssParser {
      * Type numbers 1 to 6 select the expected tag name. Any other value throws
      * IllegalArgumentException.
      */
-    private String readTagByType(XmlPullParser xmlPullParser, int i) throws IOException,
+    private String readTagByType(XmlPullParser xmlPullParser, int type) throws IOException,
             XmlPullParserException {
-        switch (i) {
+        switch (type) {
             case 1:
                 return readTextTag(xmlPullParser, "title");
             case 2:
@@ -81,18 +81,18 @@ public class RssParser {
             case 6:
                 return readTextTag(xmlPullParser, "link");
             default:
-                throw new IllegalArgumentException("Unknown tag type: " + i);
+                throw new IllegalArgumentException("Unknown tag type: " + type);
         }
     }
 
-    private String readTextTag(XmlPullParser xmlPullParser, String str) throws IOException,
+    private String readTextTag(XmlPullParser xmlPullParser, String tag) throws IOException,
             XmlPullParserException {
         // Throws XmlPullParserException unless the parser is on this start tag, and again unless
         // readText left it on the matching end tag.
-        xmlPullParser.require(XmlPullParser.START_TAG, namespace, str);
-        String readText = readText(xmlPullParser);
-        xmlPullParser.require(XmlPullParser.END_TAG, namespace, str);
-        return readText;
+        xmlPullParser.require(XmlPullParser.START_TAG, namespace, tag);
+        String text = readText(xmlPullParser);
+        xmlPullParser.require(XmlPullParser.END_TAG, namespace, tag);
+        return text;
     }
 
     /**
@@ -121,38 +121,38 @@ public class RssParser {
      * before the channel are skipped.
      */
     private ArrayList readRss(XmlPullParser xmlPullParser) throws IOException, ParseException, XmlPullParserException {
-        ArrayList arrayList = null;
+        ArrayList items = null;
         xmlPullParser.require(XmlPullParser.START_TAG, namespace, "rss");
         while (xmlPullParser.next() != XmlPullParser.END_TAG) {
             if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                 if (xmlPullParser.getName().equals("channel")) {
-                    arrayList = readChannel(xmlPullParser);
+                    items = readChannel(xmlPullParser);
                     break;
                 }
                 skip(xmlPullParser);
             }
         }
-        return arrayList;
+        return items;
     }
 
     private ArrayList readChannel(XmlPullParser xmlPullParser) throws IOException, ParseException, XmlPullParserException {
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         xmlPullParser.require(XmlPullParser.START_TAG, namespace, "channel");
         while (xmlPullParser.next() != XmlPullParser.END_TAG) {
             if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                 if (xmlPullParser.getName().equals("item")) {
                     // readItem returns with the parser on </item>.
-                    FeedItem readItem =  readItem(xmlPullParser);
+                    FeedItem item = readItem(xmlPullParser);
                     // Keep only items whose description has visible text
-                    Document document = Jsoup.parse(readItem.getDescription() == null ? "" : readItem.getDescription());
+                    Document document = Jsoup.parse(item.getDescription() == null ? "" : item.getDescription());
                     if(!document.text().equals(""))
-                        arrayList.add(readItem);
+                        items.add(item);
                 } else {
                     skip(xmlPullParser);
                 }
             }
         }
-        return arrayList;
+        return items;
     }
 
    /**
@@ -186,23 +186,23 @@ public class RssParser {
                   item.setPubDate(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH).parse(readTagByType(xmlPullParser, 5)));
                } else if (name.equals("link")) {
                    try {
-                       String readTagByType = readTagByType(xmlPullParser, 6);
-                       // Last path segment of the link, used as the item's file name
-                       String substring = readTagByType.substring(readTagByType.lastIndexOf('/') + 1, readTagByType.length());
+                       String link = readTagByType(xmlPullParser, 6);
+                       // Last path segment of the link, used as the item's news id
+                       String lastSegment = link.substring(link.lastIndexOf('/') + 1, link.length());
                        String fileNameWithOutExtn;
-                       if (substring.contains(".")) {
+                       if (lastSegment.contains(".")) {
                            // "123.html" becomes "123"; the cut is at the last dot.
-                           fileNameWithOutExtn = substring.substring(0, substring.lastIndexOf('.'));
-                       } else if (substring.contains("=")) {
+                           fileNameWithOutExtn = lastSegment.substring(0, lastSegment.lastIndexOf('.'));
+                       } else if (lastSegment.contains("=")) {
                            // "show?id=678" becomes "678".
-                           fileNameWithOutExtn = substring.substring(substring.lastIndexOf('=') + 1, substring.length());
+                           fileNameWithOutExtn = lastSegment.substring(lastSegment.lastIndexOf('=') + 1, lastSegment.length());
                        } else {
                            // Fallback used when the segment has neither a dot nor an equals sign.
                            fileNameWithOutExtn = "00000";
                        }
                        Log.e("TAG_LINK", "fileNameWithoutExtn" + fileNameWithOutExtn);
                        item.setNewsId(fileNameWithOutExtn);
-                       item.setLink(readTagByType);
+                       item.setLink(link);
                    } catch (Exception e) {
                        // Only printed. The item keeps a null news id and link.
                        e.printStackTrace();
@@ -221,25 +221,25 @@ public class RssParser {
      * nextTag moves to the end tag.
      */
     private String readText(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-        String str = null;
+        String text = null;
         if (xmlPullParser.next() == XmlPullParser.TEXT) {
-            str = xmlPullParser.getText();
+            text = xmlPullParser.getText();
             xmlPullParser.nextTag();
         }
-        return str;
+        return text;
     }
 
     /**
      * The stream is always closed, and input is read as UTF-8. The first tag must be <rss>, or
      * require throws.
      */
-    public ArrayList parse2(InputStream inputStream) throws IOException, ParseException, XmlPullParserException {
+    public ArrayList parse(InputStream inputStream) throws IOException, ParseException, XmlPullParserException {
         try {
-            XmlPullParser newPullParser = Xml.newPullParser();
-            newPullParser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
-            newPullParser.setInput(inputStream, "UTF-8");
-            newPullParser.nextTag();
-            return readRss(newPullParser);
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+            parser.setInput(inputStream, "UTF-8");
+            parser.nextTag();
+            return readRss(parser);
         } finally {
             inputStream.close();
         }

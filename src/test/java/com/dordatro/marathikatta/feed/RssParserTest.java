@@ -37,7 +37,7 @@ public class RssParserTest {
                 + "<item><title>t</title><link>https://a.example/x/2.html</link><description></description></item>"
                 + "<item><title>t</title><link>https://a.example/x/3.html</link></item>"
                 + "</channel></rss>";
-        ArrayList items = new RssParser().parse2(new ByteArrayInputStream(feed.getBytes(StandardCharsets.UTF_8)));
+        ArrayList items = new RssParser().parse(new ByteArrayInputStream(feed.getBytes(StandardCharsets.UTF_8)));
 
         assertEquals(3, items.size());
         FeedItem first = (FeedItem) items.get(0);
