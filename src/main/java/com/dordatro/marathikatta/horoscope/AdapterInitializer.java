@@ -11,6 +11,6 @@ class AdapterInitializer implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter = new NewsAdapter(fragment.getContext(), fragment.loadItems(),fragment.bannerAd,fragment.nativeAd);
+        fragment.adapter = new NewsAdapter(fragment.getContext(), fragment.loadItems(),fragment.bannerAd,fragment.nativeAdsManager);
     }
 }

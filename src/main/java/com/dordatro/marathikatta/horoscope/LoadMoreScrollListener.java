@@ -7,8 +7,9 @@ import android.util.Log;
 import com.dordatro.marathikatta.MainActivity;
 
 /**
- * Scroll listener that copies two counts from the layout manager into the fragment on every scroll
- * event, and shows an interstitial ad when the second count reaches a new multiple of ten.
+ * Scroll listener that copies the item count and the last visible position from the layout manager
+ * into the fragment on every scroll event, and shows an interstitial ad when that position reaches
+ * a new multiple of ten.
  */
 class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     final RecyclerViewFragment fragment;
@@ -24,14 +25,14 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         fragment.totalCount = this.layoutManager.getItemCount();
-        fragment.loadedCount = this.layoutManager.findLastVisibleItemPosition();
-        Log.e("lastVisibleItem", "lastVisibleItem"+fragment.loadedCount);
+        fragment.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
+        Log.e("lastVisibleItem", "lastVisibleItem"+fragment.lastVisibleItem);
         // Show an interstitial ad once for every tenth item reached
-        if(fragment.loadedCount%10 == 0 && fragment.loadedCount != 0 && fragment.scrollOffset != fragment.loadedCount){
+        if(fragment.lastVisibleItem%10 == 0 && fragment.lastVisibleItem != 0 && fragment.lastAdPosition != fragment.lastVisibleItem){
             ((MainActivity)fragment.recyclerView.getContext()).showInterstitialAd();
-            // Storing the count stops the ad from showing again on later scroll events that report
+            // Storing the position stops the ad from showing again on later scroll events that report
             // the same multiple of ten.
-            fragment.scrollOffset = fragment.loadedCount;
+            fragment.lastAdPosition = fragment.lastVisibleItem;
         }
 
     }

@@ -1,7 +1,5 @@
 package com.dordatro.marathikatta.horoscope;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,7 +33,7 @@ import java.util.HashMap;
 public class RecyclerViewFragment extends Fragment implements HeaderProvider, NativeAdsManager.Listener {
 
     public static HashMap labelToKey = new HashMap();
-    int totalCount,loadedCount;
+    int totalCount,lastVisibleItem;
     public int selectedIndex = -1;
     public int pendingIndex = -1;
     private String category;
@@ -44,14 +42,14 @@ public class RecyclerViewFragment extends Fragment implements HeaderProvider, Na
     SwipeRefreshLayout refreshLayout;
 
     boolean refreshing = false;
-    int scrollOffset = 0;
+    int lastAdPosition = 0;
     NewsAdapter adapter;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
     NativeBannerAd bannerAd;
 
 
-    NativeAdsManager nativeAd;
+    NativeAdsManager nativeAdsManager;
 
     public RecyclerViewFragment() {
     }
@@ -116,12 +114,8 @@ public class RecyclerViewFragment extends Fragment implements HeaderProvider, Na
     }
 
     final ArrayList loadItems(){
-        SharedPreferences sharedPref = getContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        String dbFilePath = sharedPref.getString("dbFilePath",null);
-
             MessageDatabaseHelper messageDatabaseHelper = new MessageDatabaseHelper(getContext());
         items = new ArrayList();
-            ArrayList messages =  new ArrayList();
 
             items.addAll(messageDatabaseHelper.getMessagesByCategory(categoryKey()));
 
@@ -155,9 +149,9 @@ public class RecyclerViewFragment extends Fragment implements HeaderProvider, Na
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.activity_main_swipe_refresh_layout);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-        nativeAd = new NativeAdsManager(getActivity(), "YOUR_PLACEMENT_ID",5);
-        nativeAd.setListener(this);
-        nativeAd.loadAds();
+        nativeAdsManager = new NativeAdsManager(getActivity(), "YOUR_PLACEMENT_ID",5);
+        nativeAdsManager.setListener(this);
+        nativeAdsManager.loadAds();
 
         bannerAd = new NativeBannerAd(getActivity(), "YOUR_PLACEMENT_ID");
 

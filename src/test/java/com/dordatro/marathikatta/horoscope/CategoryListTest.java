@@ -131,13 +131,13 @@ public class CategoryListTest {
         RecyclerView list = openLovePage();
         RecyclerViewFragment fragment = (RecyclerViewFragment) TestSupport.page(activity, LOVE_PAGE);
 
-        while (fragment.loadedCount < 10) {
+        while (fragment.lastVisibleItem < 10) {
             list.scrollBy(0, 10);
         }
-        assertEquals(10, fragment.loadedCount);
-        assertEquals(10, fragment.scrollOffset);
+        assertEquals(10, fragment.lastVisibleItem);
+        assertEquals(10, fragment.lastAdPosition);
         list.scrollBy(0, 10);
-        assertTrue(fragment.loadedCount >= 10);
-        assertEquals(10, fragment.scrollOffset);
+        assertTrue(fragment.lastVisibleItem >= 10);
+        assertEquals(10, fragment.lastAdPosition);
     }
 }
