@@ -26,8 +26,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     private Context context;
 
     // Provide a suitable constructor (depends on the kind of DataObject you choose)
-    public CategoryAdapter(Context context,ArrayList myDataset) {
-        this.items = myDataset;
+    public CategoryAdapter(Context context,ArrayList items) {
+        this.items = items;
         this.context = context;
     }
 
@@ -56,26 +56,26 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         Log.e("onBindViewHolder", "getCategoryName"+((CategoryItem)items.get(position)).getCategoryName());
 
-        final CategoryItem myObjectState = (CategoryItem) items.get(position);
+        final CategoryItem item = (CategoryItem) items.get(position);
         // This cast holds because onCreateViewHolder only creates CategoryGridHolder, a
         // CategoryViewHolder subclass.
         final CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
 
-        Log.e("PPPP",""+((CategoryItem)items.get(position)).getCount());
+        Log.e("PPPP",""+item.getCount());
 
         // Both branches set visibility because holders are recycled. A zero count hides the badge,
         // and GONE also frees its space.
-        if (((CategoryItem) items.get(position)).getCount() != 0) {
+        if (item.getCount() != 0) {
 
             holder.counter.setVisibility(View.VISIBLE);
-            holder.counter.setText( ""+((CategoryItem) items.get(position)).getCount());
+            holder.counter.setText( ""+item.getCount());
 
         } else {
             holder.counter.setVisibility(View.GONE);
         }
 
-        holder.image.setBackgroundResource(((CategoryItem) items.get(position)).getImageResource());
-        holder.title.setText(((CategoryItem) items.get(position)).getCategoryName());
+        holder.image.setBackgroundResource(item.getImageResource());
+        holder.title.setText(item.getCategoryName());
 
 
     }

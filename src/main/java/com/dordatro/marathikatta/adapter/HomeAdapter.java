@@ -28,8 +28,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
     private Context context;
 
     // Provide a suitable constructor (depends on the kind of DataObject you choose)
-    public HomeAdapter(Context context, ArrayList myDataset, MaterialViewPager viewPager) {
-        this.items = myDataset;
+    public HomeAdapter(Context context, ArrayList items, MaterialViewPager viewPager) {
+        this.items = items;
         this.viewPager = viewPager;
         this.context = context;
     }
@@ -74,15 +74,15 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
         // The item at position 0 must also be a CategoryItem, even though the header does not
         // display it.
-        Log.e("onBindViewHolder", "getCategoryName" + ((CategoryItem) items.get(p)).getCategoryName());
+        Log.e("onBindViewHolder", "getCategoryName" + ((CategoryItem) items.get(position)).getCategoryName());
 
-        final CategoryItem sa = (CategoryItem) items.get(p);
+        final CategoryItem item = (CategoryItem) items.get(position);
 
-        switch (getItemViewType(p)) {
+        switch (getItemViewType(position)) {
             case 0:
 
                 // This cast holds because HomeHeaderHolder extends CircleHeaderHolder.
@@ -92,28 +92,28 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
                 holder.rashiImage.setOnClickListener(new OpenPageListener(this));
 
-                Log.e("PPPP", "" + ((CategoryItem) items.get(p)).getCount());
+                Log.e("PPPP", "" + item.getCount());
 
                 break;
             default:
 
                 final NewsViewHolder holderItem = (NewsViewHolder) viewHolder;
 
-                Log.e("PPPP", "" + ((CategoryItem) items.get(p)).getCount());
+                Log.e("PPPP", "" + item.getCount());
 
                 // Both branches set visibility because holders are recycled. A zero count hides
                 // the badge.
-                if (((CategoryItem) items.get(p)).getCount() != 0) {
+                if (item.getCount() != 0) {
 
                     holderItem.counterText.setVisibility(View.VISIBLE);
-                    holderItem.counterText.setText("" + ((CategoryItem) items.get(p)).getCount());
+                    holderItem.counterText.setText("" + item.getCount());
 
                 } else {
                     holderItem.counterText.setVisibility(View.GONE);
                 }
 
-                holderItem.imageView.setBackgroundResource(((CategoryItem) items.get(p)).getImageResource());
-                holderItem.titleText.setText(((CategoryItem) items.get(p)).getCategoryName());
+                holderItem.imageView.setBackgroundResource(item.getImageResource());
+                holderItem.titleText.setText(item.getCategoryName());
 
         }
 

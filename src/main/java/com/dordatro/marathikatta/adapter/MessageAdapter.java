@@ -78,7 +78,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        return (RecyclerView.ViewHolder) createHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -101,18 +101,12 @@ public class MessageAdapter extends RecyclerView.Adapter {
         // Because there are two distinct types of cards we need to work out which one to inflate
         switch (type) {
             case 0:
-                int layoutRes = 0;
-
-                layoutRes = R.layout.list_item_card_big;
-
-                itemView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_big, parent, false);
 
                 holder = new BigMessageHolder(this, itemView);
                 break;
             case 1:
-                layoutRes = R.layout.list_item_card_small;
-
-                itemView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_small, parent, false);
 
                 holder = new SmallMessageHolder(this, itemView);
                 break;
@@ -125,10 +119,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      * Rebinds every listener on each call, because a recycled holder still carries the previous
      * row's listeners.
      */
-    public void bindMessage(MessageViewHolder viewHolder, final int position) {
-
-        MessageViewHolder holder = (MessageViewHolder) viewHolder;
-        final MessageViewHolder messageHolder = (MessageViewHolder) viewHolder;
+    public void bindMessage(final MessageViewHolder holder, final int position) {
 
         switch (getItemViewType(position)) {
             case 0:
@@ -165,18 +156,18 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 // learn the current state, so image and tag must change together.
                 if (((Message) messages.get(position)).isFavorite()) {
 
-                    messageHolder.favoriteIcon.setImageResource(R.drawable.ic_favorite_checked);
-                    messageHolder.favoriteIcon.setTag(R.drawable.ic_favorite_checked);
+                    holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_checked);
+                    holder.favoriteIcon.setTag(R.drawable.ic_favorite_checked);
 
 
                 } else {
-                    messageHolder.favoriteIcon.setImageResource(R.drawable.ic_favorite_unchecked);
-                    messageHolder.favoriteIcon.setTag(R.drawable.ic_favorite_unchecked);
+                    holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_unchecked);
+                    holder.favoriteIcon.setTag(R.drawable.ic_favorite_unchecked);
 
                 }
 
 
-                messageHolder.messageText.setText(((Message) messages.get(position)).getContent());
+                holder.messageText.setText(((Message) messages.get(position)).getContent());
 
 
                 final String messageContent = ((Message) messages.get(position)).getContent();
