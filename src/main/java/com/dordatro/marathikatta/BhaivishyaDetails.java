@@ -118,19 +118,19 @@ public class BhaivishyaDetails extends AppCompatActivity implements AppBarLayout
     }
 
     private void findViews() {
-        appBar = (AppBarLayout) findViewById(R.id.appbar);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing);
-        placeholderImage = (ImageView) findViewById(R.id.imageview_placeholder);
-        titleFrame = (FrameLayout) findViewById(R.id.framelayout_title);
-        titleLayout = (LinearLayout) findViewById(R.id.linearlayout_title);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.textview_title);
-        dateView = (TextView) findViewById(R.id.txtDate);
-        rashiNameView = (TextView) findViewById(R.id.txtRashi);
-        rashifalView = (TextView) findViewById(R.id.rashifalData);
-        avatarImage = (ImageView) findViewById(R.id.avatar);
-        noInternetImage = (ImageView) findViewById(R.id.imgViewNointernet);
-        backCard = (CardView) findViewById(R.id.backCard);
+        appBar = findViewById(R.id.appbar);
+        collapsingToolbar = findViewById(R.id.collapsing);
+        placeholderImage = findViewById(R.id.imageview_placeholder);
+        titleFrame = findViewById(R.id.framelayout_title);
+        titleLayout = findViewById(R.id.linearlayout_title);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.textview_title);
+        dateView = findViewById(R.id.txtDate);
+        rashiNameView = findViewById(R.id.txtRashi);
+        rashifalView = findViewById(R.id.rashifalData);
+        avatarImage = findViewById(R.id.avatar);
+        noInternetImage = findViewById(R.id.imgViewNointernet);
+        backCard = findViewById(R.id.backCard);
     }
 
     /**
@@ -287,7 +287,7 @@ public class BhaivishyaDetails extends AppCompatActivity implements AppBarLayout
             }
 
             // Banner ad. Its request also marks all emulators as test devices.
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             String TEST_DEVICE = "35E6A5A75E5DA057BB2AC015E3AF2007";
             String TEST_DEVICE2 = "C55145DEF28FE19ADE3AD8BAFEDECD4F";
             String TEST_DEVICE3 = "A2EF7B833E5743716D641B839C2EE2B0";

@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         registerReceiver(receiver, new IntentFilter(ACTION_NEW_MESSAGES));
 
         // Pages stay attached when they leave the screen, so a refresh can still reach them.
-        MaterialViewPager materialViewPager = (MaterialViewPager) findViewById(R.id.materialViewPager);
+        MaterialViewPager materialViewPager = findViewById(R.id.materialViewPager);
         materialViewPager.getViewPager().setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {

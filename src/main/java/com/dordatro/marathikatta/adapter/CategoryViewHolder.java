@@ -25,8 +25,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
     public CategoryViewHolder(CategoryAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        title = (TextView) v.findViewById(R.id.sgvText);
-        counter = (TextView) v.findViewById(R.id.counter);
-        image = (ImageView) v.findViewById(R.id.imgView);
+        title = v.findViewById(R.id.sgvText);
+        counter = v.findViewById(R.id.counter);
+        image = v.findViewById(R.id.imgView);
     }
 }

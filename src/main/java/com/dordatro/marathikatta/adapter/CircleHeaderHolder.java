@@ -21,8 +21,8 @@ public class CircleHeaderHolder extends RecyclerView.ViewHolder {
     public CircleHeaderHolder(HomeAdapter adapter, View v){
         super(v);
         this.adapter = adapter;
-        rashiImage = (CircleImageView) v.findViewById(R.id.rashi);
-        batmyaImage = (CircleImageView) v.findViewById(R.id.batmya);
+        rashiImage = v.findViewById(R.id.rashi);
+        batmyaImage = v.findViewById(R.id.batmya);
 
     }
 }

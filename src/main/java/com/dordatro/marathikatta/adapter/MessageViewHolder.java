@@ -35,19 +35,19 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         super(v);
         this.adapter = adapter;
 
-        messageText = (TextView) v.findViewById(R.id.messageContent);
-        favoriteIcon = (ImageView) v.findViewById(R.id.favorite);
-        overflowButton = (ImageView) v.findViewById(R.id.overflow);
+        messageText = v.findViewById(R.id.messageContent);
+        favoriteIcon = v.findViewById(R.id.favorite);
+        overflowButton = v.findViewById(R.id.overflow);
         addFavouriteItem = (MenuItem) v.findViewById(R.id.action_add_favourite);
         // Forces the text width to wrap its content whatever the layout XML says. messageContent
         // must exist or this line throws.
         messageText.getLayoutParams().width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
-        whatsappIcon = (ImageView) v.findViewById(R.id.whatsapp);
-        hikeIcon = (ImageView) v.findViewById(R.id.hike);
-        shareIcon = (ImageView) v.findViewById(R.id.sharetext);
-        copyIcon = (ImageView) v.findViewById(R.id.copytext);
-        cardBack = (LinearLayout) v.findViewById(R.id.cardBack);
+        whatsappIcon = v.findViewById(R.id.whatsapp);
+        hikeIcon = v.findViewById(R.id.hike);
+        shareIcon = v.findViewById(R.id.sharetext);
+        copyIcon = v.findViewById(R.id.copytext);
+        cardBack = v.findViewById(R.id.cardBack);
 
 
     }

@@ -173,14 +173,14 @@ public class NewsAdapter extends BaseAdapter {
         // based on the position in the list.
 
         Log.e("MyBaseAdapter","getNewsid"+ news.getNewsId());
-        TextView titleView = (TextView) convertView.findViewById(R.id.title);
+        TextView titleView = convertView.findViewById(R.id.title);
 
 
 
         titleView.setText(news.getTitle());
 
 
-        TextView dateView = (TextView) convertView.findViewById(R.id.tvNewsDate);
+        TextView dateView = convertView.findViewById(R.id.tvNewsDate);
         String relativeTime = formatRelativeTime(news.getPubDate().getTime(),convertView.getContext());
         dateView.setText(relativeTime);
 
@@ -202,13 +202,13 @@ public class NewsAdapter extends BaseAdapter {
 
             Log.e("substring", "substring" + postText.substring(0, Math.min(postText.length(), 280)));
 
-            TextView descriptionView = (TextView) convertView.findViewById(R.id.description);
+            TextView descriptionView = convertView.findViewById(R.id.description);
             // Limits the description to 280 characters plus "..". Math.min keeps substring in
             // range for shorter texts.
             descriptionView.setText(postText.substring(0, Math.min(postText.length(), 280)) + "..");
 
 
-            TextView shareView = (TextView) convertView.findViewById(R.id.newsshare);
+            TextView shareView = convertView.findViewById(R.id.newsshare);
             shareView.setOnClickListener(new NewsShareListener(this, shareText));
 
         } else {
@@ -217,10 +217,10 @@ public class NewsAdapter extends BaseAdapter {
         }
 
 
-        TextView firstPageView = (TextView) convertView.findViewById(R.id.firstpage);
+        TextView firstPageView = convertView.findViewById(R.id.firstpage);
 
         firstPageView.setOnClickListener(new ScrollToTopListener(this));
-        TextView sourceView = (TextView) convertView.findViewById(R.id.source);
+        TextView sourceView = convertView.findViewById(R.id.source);
 
         sourceView.setOnClickListener(new NewsSourceListener(this, news));
 
@@ -231,10 +231,10 @@ public class NewsAdapter extends BaseAdapter {
          * Setup a click listener for Wikipedia button, so that a new activity can be opened with full details.
          */
 
-        Button button = (Button) convertView.findViewById(R.id.wikipedia);
+        Button button = convertView.findViewById(R.id.wikipedia);
         button.setOnClickListener(new NewsDetailListener(this, position, news));
 
-        ImageView imgView = (ImageView) convertView.findViewById(R.id.imgView);
+        ImageView imgView = convertView.findViewById(R.id.imgView);
 
         loadNewsImage(news, imgView);
 

@@ -20,8 +20,8 @@ public class NewsViewHolder extends RecyclerView.ViewHolder {
     public NewsViewHolder(HomeAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        titleText = (TextView) v.findViewById(R.id.sgvText);
-        counterText = (TextView) v.findViewById(R.id.counter);
-        imageView = (ImageView) v.findViewById(R.id.imgView);
+        titleText = v.findViewById(R.id.sgvText);
+        counterText = v.findViewById(R.id.counter);
+        imageView = v.findViewById(R.id.imgView);
     }
 }

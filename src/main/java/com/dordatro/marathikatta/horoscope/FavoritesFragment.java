@@ -98,11 +98,11 @@ public class FavoritesFragment extends Fragment implements HeaderProvider {
 
         Log.e("onViewCreated", "onViewCreated");
 
-        recyclerView = (RecyclerView) view
+        recyclerView = view
                 .findViewById(R.id.favoriteRecyclerView);
 
-        emptyView = (TextView) view.findViewById(R.id.empty_view);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.activity_fav_swipe_refresh_layout);
+        emptyView = view.findViewById(R.id.empty_view);
+        swipeRefresh = view.findViewById(R.id.activity_fav_swipe_refresh_layout);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getActivity());

@@ -49,7 +49,7 @@ public class HoroscopeDetailFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 
         if (content != null) {
-            WebView descWebView = (WebView) rootView.findViewById(R.id.desc);
+            WebView descWebView = rootView.findViewById(R.id.desc);
 
             String customStyleTagHead = "<html><head>  <style type=\"text/css\">"
 

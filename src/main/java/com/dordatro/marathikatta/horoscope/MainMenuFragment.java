@@ -185,8 +185,8 @@ public class MainMenuFragment extends android.support.v4.app.Fragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.mainRecyclerView);
-         viewPager = (MaterialViewPager) getActivity().findViewById(R.id.materialViewPager);
+        recyclerView = view.findViewById(R.id.mainRecyclerView);
+         viewPager = getActivity().findViewById(R.id.materialViewPager);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new MainMenuSpanLookup(this));
 

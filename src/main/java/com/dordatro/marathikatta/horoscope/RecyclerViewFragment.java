@@ -83,7 +83,7 @@ public class RecyclerViewFragment extends Fragment implements HeaderProvider, Na
 
 
     final void clickRefresh() {
-        ActionMenuItemView view = (ActionMenuItemView) getActivity().findViewById(R.id.action_refresh);
+        ActionMenuItemView view = getActivity().findViewById(R.id.action_refresh);
         view.performClick();
         new Handler().postDelayed(new StopRefreshRunnable(this), 2000);
     }
@@ -142,11 +142,11 @@ public class RecyclerViewFragment extends Fragment implements HeaderProvider, Na
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.e("onViewCreated", "onViewCreated");
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        viewPager = (MaterialViewPager) getActivity().findViewById(R.id.materialViewPager);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        viewPager = getActivity().findViewById(R.id.materialViewPager);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.activity_main_swipe_refresh_layout);
+        refreshLayout = view.findViewById(R.id.activity_main_swipe_refresh_layout);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         nativeAdsManager = new NativeAdsManager(getActivity(), "YOUR_PLACEMENT_ID",5);

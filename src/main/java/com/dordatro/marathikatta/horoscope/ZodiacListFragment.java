@@ -113,9 +113,9 @@ public class ZodiacListFragment extends Fragment implements HeaderProvider, Refr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view
+        recyclerView = view
                 .findViewById(R.id.bhavishyaRecyclerView);
-        viewPager = (MaterialViewPager) getActivity().findViewById(
+        viewPager = getActivity().findViewById(
                 R.id.materialViewPager);
 
         layoutManager = new GridLayoutManager(getActivity(), 2);
