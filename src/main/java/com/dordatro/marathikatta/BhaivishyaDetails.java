@@ -202,14 +202,12 @@ public class BhaivishyaDetails extends AppCompatActivity implements AppBarLayout
      */
     private void shareRashi() {
 
-        String whichShare = shareText;
-
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
 
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.shareRashi));
-            shareIntent.putExtra(Intent.EXTRA_TEXT, whichShare);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_using)));

@@ -17,7 +17,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
     final MessageAdapter adapter;
 
-    public TextView messageText; // title text view
+    public TextView messageText; // message text view
     public ImageView favoriteIcon; // favorite toggle icon
     public ImageView overflowButton; // overflow menu button
     public ImageView whatsappIcon; // whatsapp Image

@@ -79,9 +79,8 @@ public class FavoritesFragment extends Fragment implements HeaderProvider {
         Log.e("onCreateView", "onCreateView");
         ((MainActivity) getActivity()).showInterstitialAd();
 
-        View v = inflater.inflate(R.layout.fragment_favorite_recyclerview,
+        return inflater.inflate(R.layout.fragment_favorite_recyclerview,
                 container, false);
-        return v;
     }
 
     public String getCategory() {

@@ -16,8 +16,7 @@ class InitAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        NewsAdapter newsAdapter = new NewsAdapter(this.fragment.getContext(), this.fragment.loadItems(), this.fragment.bannerAd, fragment.nativeAdsManager);
-        this.fragment.adapter = newsAdapter;
+        this.fragment.adapter = new NewsAdapter(this.fragment.getContext(), this.fragment.loadItems(), this.fragment.bannerAd, fragment.nativeAdsManager);
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
 
         MaterialViewPagerHelper.registerRecyclerView(fragment.getContext(), fragment.recyclerView);

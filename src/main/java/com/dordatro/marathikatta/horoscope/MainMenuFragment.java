@@ -28,7 +28,7 @@ import lib.common.ui.header.HeaderProvider;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class MainMenuFragment extends android.support.v4.app.Fragment implements HeaderProvider, Refreshable {
+public class MainMenuFragment extends Fragment implements HeaderProvider, Refreshable {
 
     RecyclerView recyclerView;
     MaterialViewPager viewPager;
@@ -37,9 +37,7 @@ public class MainMenuFragment extends android.support.v4.app.Fragment implements
     ArrayList categoryKeys;
 
     public static MainMenuFragment newInstance(){
-        MainMenuFragment mainMenuFragment = new MainMenuFragment();
-
-        return mainMenuFragment;
+        return new MainMenuFragment();
     }
 
     final ArrayList buildItems() {

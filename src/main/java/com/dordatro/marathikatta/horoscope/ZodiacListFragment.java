@@ -86,8 +86,7 @@ public class ZodiacListFragment extends Fragment implements HeaderProvider, Refr
     }
 
     public static ZodiacListFragment newInstance() {
-        ZodiacListFragment fragment = new ZodiacListFragment();
-        return fragment;
+        return new ZodiacListFragment();
     }
 
     @Override
@@ -104,10 +103,8 @@ public class ZodiacListFragment extends Fragment implements HeaderProvider, Refr
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         loadSignNames();
-        View view = inflater.inflate(
+        return inflater.inflate(
                 R.layout.fragment_bhavishya_recyclerview, container, false);
-
-        return view;
     }
 
     @Override
