@@ -346,8 +346,8 @@ public class BhaivishyaDetails extends AppCompatActivity implements AppBarLayout
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Fraction of the app bar that is collapsed
-        int collapseThreshold = appBarLayout.getTotalScrollRange();
-        float perc = Math.abs((float) verticalOffset) / collapseThreshold;
+        int scrollRange = appBarLayout.getTotalScrollRange();
+        float perc = Math.abs((float) verticalOffset) / scrollRange;
         updateTitleLayoutVisibility(perc);
         updateTitleVisibility(perc);
     }
